@@ -1,0 +1,436 @@
+package no.dravanor.loyaltyapp.components.identity.parking;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import g.u.d.h_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import no.dravanor.loyaltyapp.components.identity.LayoutResources;
+import no.dravanor.loyaltyapp.components.identity.ResourceIds;
+import no.dravanor.loyaltyapp.components.identity.StringResources;
+import no.dravanor.loyaltyapp.components.identity.di.ApplicationModule;
+import no.dravanor.loyaltyapp.components.identity.di.component.DaggerLicensePlatesComponent;
+import no.dravanor.loyaltyapp.components.identity.di.component.LicensePlatesComponent;
+import no.dravanor.loyaltyapp.components.identity.di.module.ParkingModule;
+
+/**
+ * Screen for entering and registering parking license plates. An empty string in plates stands for
+ * a row the user has not filled in yet. Deletions and the empty state add one back, so the edit
+ * list is not left without a row.
+ */
+public final class ParkingActivity extends AppCompatActivity implements LicensePlatesView, ParkingView {
+    public i.a.a.a.b.a.t.d_2 navigationDelegate;
+    public LicensePlatesPresenter presenter;
+    public LinearLayoutManager layoutManager;
+    public LinearLayoutManager registeredLayoutManager;
+    private LicensePlateAdapter registeredAdapter;
+
+    private LicensePlatesComponent component;
+
+    /**
+     * Created lazily and keyed by view id. See _$_findCachedViewById.
+     */
+    private HashMap _$_findViewCache;
+    /**
+     * Backs the editable plate list. Blank entries are input rows and are dropped before sending.
+     */
+    private ArrayList<String> plates = new ArrayList<>();
+
+    private final void bindButtons() {
+        ((Button) _$_findCachedViewById(ResourceIds.parkingButtonRegister)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                LicensePlatesPresenter licensePlatesPresenter = ParkingActivity.this.getPresenter();
+                ArrayList<String> filledPlates = new ArrayList<>();
+                for (String plate : ParkingActivity.this.getPlates()) {
+                    // Blank rows are placeholders, so only filled plates reach the presenter. If
+                    // every row is blank, an empty list is sent.
+                    if (plate.length() > 0) {
+                        filledPlates.add(plate);
+                    }
+                }
+                licensePlatesPresenter.updatePlates(filledPlates);
+            }
+        });
+
+        ((Button) _$_findCachedViewById(ResourceIds.parkingButtonUnregister)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                LicensePlatesPresenter licensePlatesPresenter = ParkingActivity.this.getPresenter();
+                ArrayList<String> filledPlates = new ArrayList<>();
+                for (String plate : ParkingActivity.this.getPlates()) {
+                    if (plate.length() > 0) {
+                        filledPlates.add(plate);
+                    }
+                }
+                licensePlatesPresenter.updatePlates(filledPlates);
+            }
+        });
+
+        ((LinearLayout) _$_findCachedViewById(ResourceIds.viewError)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ParkingActivity.this.getPresenter().retry();
+            }
+        });
+
+        // Runs from onCreate after the layout has been set, because it looks up the lists by id.
+        setupLists();
+    }
+
+    private void setupLists() {
+        registeredLayoutManager = new LinearLayoutManager(this);
+        RecyclerView registeredPlateList = (RecyclerView) _$_findCachedViewById(ResourceIds.registeredPlateList);
+        h_2.a(registeredPlateList, "registeredPlateList");
+
+        LinearLayoutManager layoutManagerForRegistered = registeredLayoutManager;
+        if (layoutManagerForRegistered == null) {
+            h_2.f("layoutManagerForRegistered");
+            throw null;
+        }
+
+        registeredPlateList.setLayoutManager(layoutManagerForRegistered);
+        layoutManager = new LinearLayoutManager(this);
+        RecyclerView licensePlateList = (RecyclerView) _$_findCachedViewById(ResourceIds.licensePlateList);
+        h_2.a(licensePlateList, "licensePlateList");
+
+        LinearLayoutManager plateLayoutManager = layoutManager;
+        if (plateLayoutManager == null) {
+            h_2.f("layoutManager");
+            throw null;
+        }
+
+        licensePlateList.setLayoutManager(plateLayoutManager);
+        // Gives the editor one blank row to type into when there are no plates.
+        if (plates.size() == 0) {
+            plates.add("");
+        }
+
+        // The adapter is handed the plates list itself. The edit handlers below change that list
+        // and then call refresh() on registeredAdapter.
+        registeredAdapter = new LicensePlateAdapter(plates, false, this, this);
+        RecyclerView licensePlateList2 = (RecyclerView) _$_findCachedViewById(ResourceIds.licensePlateList);
+        h_2.a(licensePlateList2, "licensePlateList");
+        licensePlateList2.setAdapter(registeredAdapter);
+    }
+
+    @Override
+    public void showSaving() {
+        i.a.a.a.b.a.b_2.a(this, StringResources.parking_registration_error, 0);
+    }
+
+    @Override
+    public void showSaved() {
+        i.a.a.a.b.a.b_2.a(this, StringResources.parking_unregistration_success, 0);
+    }
+
+    public final LicensePlateAdapter getRegisteredAdapter() {
+        return registeredAdapter;
+    }
+
+    public final ArrayList<String> getPlates() {
+        return plates;
+    }
+
+    /**
+     * The component is built once per activity instance and reused. This must run before
+     * super.onCreate so the injected fields are set for the rest of onCreate.
+     */
+    protected final void injectDependencies() {
+        if (component == null) {
+            DaggerLicensePlatesComponent.Builder builder = DaggerLicensePlatesComponent.builder();
+            builder.applicationModule(ApplicationModule.create(getApplication()));
+            builder.parkingModule(new ParkingModule(this));
+
+            component = builder.build();
+        }
+
+        LicensePlatesComponent licensePlatesComponent = component;
+        if (licensePlatesComponent == null) {
+            h_2.b();
+            throw null;
+        }
+        licensePlatesComponent.inject(this);
+    }
+
+    @Override
+    public void showLicensePlates(ArrayList<String> registrationLpns) {
+        h_2.d(registrationLpns, "registrationLpns");
+
+        // Clears the editable entries. The registered plates arrive as a separate list.
+        plates.clear();
+
+        LicensePlateAdapter licensePlateAdapter = registeredAdapter;
+        if (licensePlateAdapter != null) {
+            // Refreshes the old adapter so the now empty editable list is redrawn before
+            // registeredAdapter is replaced.
+            licensePlateAdapter.refresh();
+        }
+
+        // From here on, registeredAdapter points at the registered-list adapter (second argument
+        // true). Later deletes and adds refresh this adapter, not the editable one, until
+        // showState(EMPTY) or setupLists reassigns it.
+        registeredAdapter = new LicensePlateAdapter(registrationLpns, true, this, this);
+        RecyclerView registeredPlateList = (RecyclerView) _$_findCachedViewById(ResourceIds.registeredPlateList);
+        h_2.a(registeredPlateList, "registeredPlateList");
+        registeredPlateList.setAdapter(registeredAdapter);
+
+        LicensePlateAdapter licensePlateAdapter2 = registeredAdapter;
+        if (licensePlateAdapter2 != null) {
+            licensePlateAdapter2.refresh();
+        }
+    }
+
+    @Override
+    public void showState(LicensePlatesState state) {
+        h_2.d(state, "state");
+
+        LinearLayout viewError = (LinearLayout) _$_findCachedViewById(ResourceIds.viewError);
+        h_2.a(viewError, "viewError");
+
+        // 0 is View.VISIBLE and 8 is View.GONE. Each state shows its own panel and hides the other
+        // three.
+        viewError.setVisibility(state == LicensePlatesState.ERROR ? 0 : 8);
+
+        LinearLayout viewNotRegistered = (LinearLayout) _$_findCachedViewById(ResourceIds.viewNotRegistered);
+        h_2.a(viewNotRegistered, "viewNotRegistered");
+        viewNotRegistered.setVisibility(state == LicensePlatesState.EMPTY ? 0 : 8);
+
+        LinearLayout viewRegistered = (LinearLayout) _$_findCachedViewById(ResourceIds.viewRegistered);
+        h_2.a(viewRegistered, "viewRegistered");
+        viewRegistered.setVisibility(state == LicensePlatesState.NOT_EMPTY ? 0 : 8);
+
+        LinearLayout viewLoading = (LinearLayout) _$_findCachedViewById(ResourceIds.viewLoading);
+        h_2.a(viewLoading, "viewLoading");
+
+        viewLoading.setVisibility(state == LicensePlatesState.LOADING ? 0 : 8);
+
+        // Rebuilds the editable list so the empty state offers one blank row. This also points
+        // registeredAdapter back at the editable adapter.
+        if (state == LicensePlatesState.EMPTY) {
+            layoutManager = new LinearLayoutManager(this);
+
+            RecyclerView licensePlateList = (RecyclerView) _$_findCachedViewById(ResourceIds.licensePlateList);
+            h_2.a(licensePlateList, "licensePlateList");
+
+            LinearLayoutManager plateLayoutManager = layoutManager;
+            if (plateLayoutManager == null) {
+                h_2.f("layoutManager");
+                throw null;
+            }
+
+            licensePlateList.setLayoutManager(plateLayoutManager);
+
+            if (plates.size() == 0) {
+
+                plates.add("");
+            }
+            registeredAdapter = new LicensePlateAdapter(plates, false, this, this);
+            RecyclerView licensePlateList2 = (RecyclerView) _$_findCachedViewById(ResourceIds.licensePlateList);
+            h_2.a(licensePlateList2, "licensePlateList");
+            licensePlateList2.setAdapter(registeredAdapter);
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        h_2.d(newBase, "newBase");
+        super.attachBaseContext(e.b.a.a.g_2.c.a(newBase));
+    }
+
+    @Override
+    public void showFailure() {
+        i.a.a.a.b.a.b_2.a(this, StringResources.session_expired, 1);
+    }
+
+    @Override
+    public void onPlateDelete(String item, final int position) {
+        h_2.d(item, "item");
+        // A blank row is removed without asking. A filled plate needs confirmation in a dialog
+        // first.
+        if (item.length() == 0) {
+            plates.remove(position);
+
+            if (plates.isEmpty()) {
+                plates.add("");
+            }
+
+            LicensePlateAdapter licensePlateAdapter = registeredAdapter;
+            if (licensePlateAdapter != null) {
+                licensePlateAdapter.refresh();
+            }
+        } else {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+            dialog.b(getResources().getString(StringResources.parking_dialog_text));
+            dialog.a(item);
+            dialog.b(getResources().getString(StringResources.parking_delete_button), new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int which) {
+                    // Same removal as for a blank row, run only after the user confirms.
+                    getPlates().remove(position);
+
+                    if (getPlates().isEmpty()) {
+                        getPlates().add("");
+                    }
+
+                    LicensePlateAdapter licensePlateAdapter = getRegisteredAdapter();
+                    if (licensePlateAdapter != null) {
+                        licensePlateAdapter.refresh();
+                    }
+
+                    dialogInterface.dismiss();
+                }
+            });
+            dialog.a(getResources().getString(StringResources.parking_cancel_button), DismissClickListener.INSTANCE);
+            dialog.c();
+        }
+    }
+
+    @Override
+    public void onPlateAdded(int position) {
+        // New blank rows always go to the top of the list.
+        plates.add(0, "");
+
+        LicensePlateAdapter licensePlateAdapter = registeredAdapter;
+        if (licensePlateAdapter != null) {
+            licensePlateAdapter.refresh();
+        }
+    }
+
+    /**
+     * Each id is looked up once and then served from the cache. A null result is stored, but
+     * HashMap.get returns null for it as well, so a missing view is looked up again on the next
+     * call.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap<>();
+        }
+
+        View view = (View) _$_findViewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            _$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Injection comes before super.onCreate, so navigationDelegate and presenter are available
+        // below.
+        injectDependencies();
+        super.onCreate(savedInstanceState);
+
+        i.a.a.a.b.a.t.d_2 delegate = navigationDelegate;
+        if (delegate != null) {
+            // The delegate sets the layout and toolbar. bindButtons must follow, since it finds
+            // its views in this layout.
+            delegate.a(LayoutResources.activity_parking);
+            i.a.a.a.b.a.t.d_2 delegate2 = navigationDelegate;
+            if (delegate2 != null) {
+                delegate2.b(ResourceIds.toolbar);
+
+                LicensePlatesPresenter licensePlatesPresenter = presenter;
+                if (licensePlatesPresenter != null) {
+                    // Attached before the buttons are bound, so every click reaches an attached
+                    // presenter.
+                    licensePlatesPresenter.attach(this);
+                    bindButtons();
+                    return;
+                } else {
+                    h_2.f("presenter");
+                    throw null;
+                }
+            } else {
+                h_2.f("navigationDelegate");
+                throw null;
+            }
+        } else {
+            h_2.f("navigationDelegate");
+            throw null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        LicensePlatesPresenter licensePlatesPresenter = presenter;
+        if (licensePlatesPresenter != null) {
+            // Pairs with attach in onCreate.
+            licensePlatesPresenter.detach();
+        } else {
+            h_2.f("presenter");
+            throw null;
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        h_2.d(item, "item");
+
+        i.a.a.a.b.a.t.d_2 delegate = navigationDelegate;
+
+        if (delegate != null) {
+            return delegate.a(item);
+        }
+
+        h_2.f("navigationDelegate");
+        throw null;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        i.a.a.a.b.a.t.d_2 delegate = navigationDelegate;
+
+        if (delegate != null) {
+            delegate.a();
+
+            LicensePlatesPresenter licensePlatesPresenter = presenter;
+
+            if (licensePlatesPresenter != null) {
+                // Plates are reloaded on every resume, including the first one after onCreate.
+                licensePlatesPresenter.refreshPlates();
+            } else {
+                h_2.f("presenter");
+                throw null;
+            }
+        } else {
+            h_2.f("navigationDelegate");
+            throw null;
+        }
+    }
+
+    public final LicensePlatesPresenter getPresenter() {
+        LicensePlatesPresenter licensePlatesPresenter = presenter;
+
+        if (licensePlatesPresenter != null) {
+            return licensePlatesPresenter;
+        }
+
+        h_2.f("presenter");
+        throw null;
+    }
+
+    @Override
+    public void showEmpty() {
+        i.a.a.a.b.a.b_2.a(this, StringResources.parking_lpn_empty, 0);
+    }
+}

@@ -1,0 +1,34 @@
+package no.dravanor.loyaltyapp.components.identity.states;
+
+import no.dravanor.loyaltyapp.components.identity.LauncherNavigator;
+import no.dravanor.loyaltyapp.components.identity.PostAuthenticationIntentInterceptor;
+
+/**
+ * Fills the two public fields of VerifyMsisdnLinkActivity from providers.
+ */
+public final class VerifyMsisdnLinkActivityInjector implements d.a_2<VerifyMsisdnLinkActivity> {
+    private final f.a.a_2<LauncherNavigator> launcherNavigatorProvider;
+    private final f.a.a_2<PostAuthenticationIntentInterceptor> postAuthenticationIntentInterceptorProvider;
+
+    public VerifyMsisdnLinkActivityInjector(f.a.a_2<LauncherNavigator> launcherNavigatorProvider, f.a.a_2<PostAuthenticationIntentInterceptor> postAuthenticationIntentInterceptorProvider) {
+        this.launcherNavigatorProvider = launcherNavigatorProvider;
+        this.postAuthenticationIntentInterceptorProvider = postAuthenticationIntentInterceptorProvider;
+    }
+
+    public static d.a_2<VerifyMsisdnLinkActivity> create(f.a.a_2<LauncherNavigator> launcherNavigatorProvider, f.a.a_2<PostAuthenticationIntentInterceptor> postAuthenticationIntentInterceptorProvider) {
+        return new VerifyMsisdnLinkActivityInjector(launcherNavigatorProvider, postAuthenticationIntentInterceptorProvider);
+    }
+
+    @Override
+    public void a(VerifyMsisdnLinkActivity instance) {
+        if (instance == null) {
+            // A null instance is rejected before either provider is queried.
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            // The providers are queried on every injection, and initInjection injects on every
+            // call. Whether the same instances come back depends on how the providers are scoped.
+            instance.launcherNavigator = this.launcherNavigatorProvider.get();
+            instance.postAuthenticationIntentInterceptor = this.postAuthenticationIntentInterceptorProvider.get();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package no.dravanor.loyaltyapp.components.identity.states;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import g.u.d.h_2;
+
+import no.dravanor.loyaltyapp.components.identity.flow.StateNavigator;
+import no.dravanor.loyaltyapp.components.identity.states.verifyMsisdn.VerifyMsisdnActivity;
+
+/**
+ * Opens the MSISDN verification screen and forwards the intent given to setIntent.
+ */
+public final class VerifyMsisdnNavigator implements StateNavigator {
+
+    private final Activity activity;
+    private Intent pendingIntent;
+
+    public VerifyMsisdnNavigator(Activity activity) {
+        h_2.d(activity, "activity");
+        this.activity = activity;
+    }
+
+    @Override
+    public void setIntent(Intent intent) {
+        h_2.d(intent, "intent");
+        pendingIntent = intent;
+    }
+
+    @Override
+    public void openVerifyMsisdn() {
+        VerifyMsisdnActivity.Companion companion = VerifyMsisdnActivity.Companion;
+        Context applicationContext = activity.getApplicationContext();
+        h_2.a(applicationContext, "activity.applicationContext");
+        // pendingIntent stays null if setIntent was never called and is passed on unchanged. The
+        // intent is built with the application context but started from the activity.
+        Intent intent = companion.createIntent(applicationContext, pendingIntent);
+        activity.startActivity(intent);
+    }
+
+
+}
