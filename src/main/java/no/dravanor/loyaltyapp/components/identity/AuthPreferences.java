@@ -110,15 +110,15 @@ public class AuthPreferences {
     }
 
     static void saveInterests(Context context, List<InterestOption> storedInterests) {
-        putStringPreference(context, KEY_INTERESTS, new c.b.c.f_2().a(storedInterests));
+        putStringPreference(context, KEY_INTERESTS, new com.google.gson.Gson().toJson(storedInterests));
     }
 
     static void saveAvailableInterests(Context context, List<InterestOption> storedInterests) {
-        putStringPreference(context, KEY_AVAILABLE_INTERESTS, new c.b.c.f_2().a(storedInterests));
+        putStringPreference(context, KEY_AVAILABLE_INTERESTS, new com.google.gson.Gson().toJson(storedInterests));
     }
 
     static void saveAvailableGenders(Context context, List<GenderOption> storedGenders) {
-        putStringPreference(context, KEY_AVAILABLE_GENDERS, new c.b.c.f_2().a(storedGenders));
+        putStringPreference(context, KEY_AVAILABLE_GENDERS, new com.google.gson.Gson().toJson(storedGenders));
     }
 
     /**

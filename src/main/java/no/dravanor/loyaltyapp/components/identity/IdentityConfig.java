@@ -148,7 +148,7 @@ public abstract class IdentityConfig {
 
     public abstract CredentialsLoader getCredentialsLoader();
 
-    public abstract j.x getHttpClient();
+    public abstract okhttp3.OkHttpClient getHttpClient();
 
     public abstract Boolean getAutoLogin();
 
@@ -163,7 +163,7 @@ public abstract class IdentityConfig {
 
         public abstract IdentityConfigBuilder navigationConfig(NavigationDelegateFactory navigationConfig);
 
-        public abstract IdentityConfigBuilder httpClient(j.x httpClient);
+        public abstract IdentityConfigBuilder httpClient(okhttp3.OkHttpClient httpClient);
 
         public abstract IdentityConfigBuilder allowSkip(Boolean allowSkip);
 

@@ -46,7 +46,7 @@ public class InterestsManager implements InterestsStore {
         this.availableInterests = availableInterests;
 
         // Listeners receive the stored list itself, not a copy.
-        eventBus.b(new InterestsLoadedEvent(this.availableInterests));
+        eventBus.postSticky(new InterestsLoadedEvent(this.availableInterests));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class InterestsManager implements InterestsStore {
         this.selectedInterests = selectedInterests;
 
         storage.saveSelectedInterests(selectedInterests);
-        eventBus.a(new InterestsChangedEvent(this.selectedInterests));
+        eventBus.post(new InterestsChangedEvent(this.selectedInterests));
     }
 
     private boolean

@@ -38,7 +38,7 @@ public class SaveInterestsSubscriber extends RxLoader<Response<Void>> implements
 
     public SaveInterestsSubscriber(UserApi profileApi, AuthSession profileStore, EventBus eventBus,
                                    InterestsStore interestsStore, ProfileRefreshOperation saveLoader) {
-        super(m.s.a_2.d(), m.l.b.a_2.b());
+        super(rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
         this.profileApi = profileApi;
         this.profileStore = profileStore;
@@ -50,12 +50,12 @@ public class SaveInterestsSubscriber extends RxLoader<Response<Void>> implements
 
     private void
     postError(Throwable t) {
-        eventBus.a(new ErrorEvent(t));
+        eventBus.post(new ErrorEvent(t));
     }
 
     private void
-    execute(m.d_2<Response<Void>> call) {
-        call.a(
+    execute(rx.Observable<Response<Void>> call) {
+        call.subscribe(
                 this::handleResponse,
                 this::postError);
     }
@@ -86,7 +86,7 @@ public class SaveInterestsSubscriber extends RxLoader<Response<Void>> implements
 
     private void
     postInvalidRequest() {
-        eventBus.a(new InvalidRequestEvent());
+        eventBus.post(new InvalidRequestEvent());
     }
 
     private void
@@ -95,7 +95,7 @@ public class SaveInterestsSubscriber extends RxLoader<Response<Void>> implements
             @Override
             public void
             onResolved() {
-                eventBus.a(new ConflictResolvedEvent());
+                eventBus.post(new ConflictResolvedEvent());
             }
 
             @Override
@@ -123,7 +123,7 @@ public class SaveInterestsSubscriber extends RxLoader<Response<Void>> implements
     }
 
     @Override
-    protected m.d_2<Response<Void>>
+    protected rx.Observable<Response<Void>>
     createCall() {
         // Uses the user id the session holds at the moment the call is created.
         return profileApi.updateInterests(

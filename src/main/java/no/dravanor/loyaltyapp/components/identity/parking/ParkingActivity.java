@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.u.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,22 +94,22 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
     private void setupLists() {
         registeredLayoutManager = new LinearLayoutManager(this);
         RecyclerView registeredPlateList = (RecyclerView) _$_findCachedViewById(ResourceIds.registeredPlateList);
-        h_2.a(registeredPlateList, "registeredPlateList");
+        Intrinsics.checkExpressionValueIsNotNull(registeredPlateList, "registeredPlateList");
 
         LinearLayoutManager layoutManagerForRegistered = registeredLayoutManager;
         if (layoutManagerForRegistered == null) {
-            h_2.f("layoutManagerForRegistered");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutManagerForRegistered");
             throw null;
         }
 
         registeredPlateList.setLayoutManager(layoutManagerForRegistered);
         layoutManager = new LinearLayoutManager(this);
         RecyclerView licensePlateList = (RecyclerView) _$_findCachedViewById(ResourceIds.licensePlateList);
-        h_2.a(licensePlateList, "licensePlateList");
+        Intrinsics.checkExpressionValueIsNotNull(licensePlateList, "licensePlateList");
 
         LinearLayoutManager plateLayoutManager = layoutManager;
         if (plateLayoutManager == null) {
-            h_2.f("layoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
             throw null;
         }
 
@@ -123,7 +123,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
         // and then call refresh() on registeredAdapter.
         registeredAdapter = new LicensePlateAdapter(plates, false, this, this);
         RecyclerView licensePlateList2 = (RecyclerView) _$_findCachedViewById(ResourceIds.licensePlateList);
-        h_2.a(licensePlateList2, "licensePlateList");
+        Intrinsics.checkExpressionValueIsNotNull(licensePlateList2, "licensePlateList");
         licensePlateList2.setAdapter(registeredAdapter);
     }
 
@@ -160,7 +160,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
 
         LicensePlatesComponent licensePlatesComponent = component;
         if (licensePlatesComponent == null) {
-            h_2.b();
+            Intrinsics.throwNpe();
             throw null;
         }
         licensePlatesComponent.inject(this);
@@ -168,7 +168,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
 
     @Override
     public void showLicensePlates(ArrayList<String> registrationLpns) {
-        h_2.d(registrationLpns, "registrationLpns");
+        Intrinsics.checkParameterIsNotNull(registrationLpns, "registrationLpns");
 
         // Clears the editable entries. The registered plates arrive as a separate list.
         plates.clear();
@@ -185,7 +185,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
         // showState(EMPTY) or setupLists reassigns it.
         registeredAdapter = new LicensePlateAdapter(registrationLpns, true, this, this);
         RecyclerView registeredPlateList = (RecyclerView) _$_findCachedViewById(ResourceIds.registeredPlateList);
-        h_2.a(registeredPlateList, "registeredPlateList");
+        Intrinsics.checkExpressionValueIsNotNull(registeredPlateList, "registeredPlateList");
         registeredPlateList.setAdapter(registeredAdapter);
 
         LicensePlateAdapter licensePlateAdapter2 = registeredAdapter;
@@ -196,25 +196,25 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
 
     @Override
     public void showState(LicensePlatesState state) {
-        h_2.d(state, "state");
+        Intrinsics.checkParameterIsNotNull(state, "state");
 
         LinearLayout viewError = (LinearLayout) _$_findCachedViewById(ResourceIds.viewError);
-        h_2.a(viewError, "viewError");
+        Intrinsics.checkExpressionValueIsNotNull(viewError, "viewError");
 
         // 0 is View.VISIBLE and 8 is View.GONE. Each state shows its own panel and hides the other
         // three.
         viewError.setVisibility(state == LicensePlatesState.ERROR ? 0 : 8);
 
         LinearLayout viewNotRegistered = (LinearLayout) _$_findCachedViewById(ResourceIds.viewNotRegistered);
-        h_2.a(viewNotRegistered, "viewNotRegistered");
+        Intrinsics.checkExpressionValueIsNotNull(viewNotRegistered, "viewNotRegistered");
         viewNotRegistered.setVisibility(state == LicensePlatesState.EMPTY ? 0 : 8);
 
         LinearLayout viewRegistered = (LinearLayout) _$_findCachedViewById(ResourceIds.viewRegistered);
-        h_2.a(viewRegistered, "viewRegistered");
+        Intrinsics.checkExpressionValueIsNotNull(viewRegistered, "viewRegistered");
         viewRegistered.setVisibility(state == LicensePlatesState.NOT_EMPTY ? 0 : 8);
 
         LinearLayout viewLoading = (LinearLayout) _$_findCachedViewById(ResourceIds.viewLoading);
-        h_2.a(viewLoading, "viewLoading");
+        Intrinsics.checkExpressionValueIsNotNull(viewLoading, "viewLoading");
 
         viewLoading.setVisibility(state == LicensePlatesState.LOADING ? 0 : 8);
 
@@ -224,11 +224,11 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
             layoutManager = new LinearLayoutManager(this);
 
             RecyclerView licensePlateList = (RecyclerView) _$_findCachedViewById(ResourceIds.licensePlateList);
-            h_2.a(licensePlateList, "licensePlateList");
+            Intrinsics.checkExpressionValueIsNotNull(licensePlateList, "licensePlateList");
 
             LinearLayoutManager plateLayoutManager = layoutManager;
             if (plateLayoutManager == null) {
-                h_2.f("layoutManager");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                 throw null;
             }
 
@@ -240,15 +240,15 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
             }
             registeredAdapter = new LicensePlateAdapter(plates, false, this, this);
             RecyclerView licensePlateList2 = (RecyclerView) _$_findCachedViewById(ResourceIds.licensePlateList);
-            h_2.a(licensePlateList2, "licensePlateList");
+            Intrinsics.checkExpressionValueIsNotNull(licensePlateList2, "licensePlateList");
             licensePlateList2.setAdapter(registeredAdapter);
         }
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        h_2.d(newBase, "newBase");
-        super.attachBaseContext(e.b.a.a.g_2.c.a(newBase));
+        Intrinsics.checkParameterIsNotNull(newBase, "newBase");
+        super.attachBaseContext(io.github.inflationx.viewpump.ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -258,7 +258,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
 
     @Override
     public void onPlateDelete(String item, final int position) {
-        h_2.d(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         // A blank row is removed without asking. A filled plate needs confirmation in a dialog
         // first.
         if (item.length() == 0) {
@@ -274,9 +274,9 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
             }
         } else {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.b(getResources().getString(StringResources.parking_dialog_text));
-            dialog.a(item);
-            dialog.b(getResources().getString(StringResources.parking_delete_button), new DialogInterface.OnClickListener() {
+            dialog.setTitle(getResources().getString(StringResources.parking_dialog_text));
+            dialog.setMessage(item);
+            dialog.setPositiveButton(getResources().getString(StringResources.parking_delete_button), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int which) {
                     // Same removal as for a blank row, run only after the user confirms.
@@ -294,8 +294,8 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
                     dialogInterface.dismiss();
                 }
             });
-            dialog.a(getResources().getString(StringResources.parking_cancel_button), DismissClickListener.INSTANCE);
-            dialog.c();
+            dialog.setNegativeButton(getResources().getString(StringResources.parking_cancel_button), DismissClickListener.INSTANCE);
+            dialog.show();
         }
     }
 
@@ -353,15 +353,15 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
                     bindButtons();
                     return;
                 } else {
-                    h_2.f("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
             } else {
-                h_2.f("navigationDelegate");
+                Intrinsics.throwUninitializedPropertyAccessException("navigationDelegate");
                 throw null;
             }
         } else {
-            h_2.f("navigationDelegate");
+            Intrinsics.throwUninitializedPropertyAccessException("navigationDelegate");
             throw null;
         }
     }
@@ -375,14 +375,14 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
             // Pairs with attach in onCreate.
             licensePlatesPresenter.detach();
         } else {
-            h_2.f("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        h_2.d(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         i.a.a.a.b.a.t.d_2 delegate = navigationDelegate;
 
@@ -390,7 +390,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
             return delegate.a(item);
         }
 
-        h_2.f("navigationDelegate");
+        Intrinsics.throwUninitializedPropertyAccessException("navigationDelegate");
         throw null;
     }
 
@@ -409,11 +409,11 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
                 // Plates are reloaded on every resume, including the first one after onCreate.
                 licensePlatesPresenter.refreshPlates();
             } else {
-                h_2.f("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
         } else {
-            h_2.f("navigationDelegate");
+            Intrinsics.throwUninitializedPropertyAccessException("navigationDelegate");
             throw null;
         }
     }
@@ -425,7 +425,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
             return licensePlatesPresenter;
         }
 
-        h_2.f("presenter");
+        Intrinsics.throwUninitializedPropertyAccessException("presenter");
         throw null;
     }
 

@@ -6,22 +6,22 @@ package no.dravanor.loyaltyapp.components.identity.parking;
  */
 public final class ParkingActivityMembersInjector implements
 
-        d.a_2<ParkingActivity> {
+        dagger.MembersInjector<ParkingActivity> {
 
-    private final f.a.a_2<i.a.a.a.b.a.t.d_2> navigationDelegateProvider;
-    private final f.a.a_2<LicensePlatesPresenter> presenterProvider;
+    private final javax.inject.Provider<i.a.a.a.b.a.t.d_2> navigationDelegateProvider;
+    private final javax.inject.Provider<LicensePlatesPresenter> presenterProvider;
 
 
-    public ParkingActivityMembersInjector(f.a.a_2<i.a.a.a.b.a.t.d_2>
-                                                  navigationDelegateProvider, f.a.a_2<LicensePlatesPresenter>
+    public ParkingActivityMembersInjector(javax.inject.Provider<i.a.a.a.b.a.t.d_2>
+                                                  navigationDelegateProvider, javax.inject.Provider<LicensePlatesPresenter>
                                                   presenterProvider) {
 
         this.navigationDelegateProvider = navigationDelegateProvider;
         this.presenterProvider = presenterProvider;
     }
 
-    public static d.a_2<ParkingActivity> create(f.a.a_2<i.a.a.a.b.a.t.d_2>
-                                                        navigationDelegateProvider, f.a.a_2<LicensePlatesPresenter>
+    public static dagger.MembersInjector<ParkingActivity> create(javax.inject.Provider<i.a.a.a.b.a.t.d_2>
+                                                        navigationDelegateProvider, javax.inject.Provider<LicensePlatesPresenter>
                                                         presenterProvider) {
 
         return new ParkingActivityMembersInjector(navigationDelegateProvider,
@@ -30,7 +30,7 @@ public final class ParkingActivityMembersInjector implements
 
 
     @Override
-    public void a(ParkingActivity instance) {
+    public void injectMembers(ParkingActivity instance) {
 
 
         // A null instance fails here with a clear message instead of on the first field write.

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import e.b.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import g.u.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -74,7 +74,7 @@ public final class VerifyMsisdnLinkActivity extends i.a.a.a.d.c_2<VerifyMsisdnLi
         try {
             // A bitmap resource is wrapped by LoginBackground with the given gravity string. Any
             // other drawable type is used as is.
-            Drawable backgroundResource = b.h.e.a_2.c(this, DrawableResources.bg_login);
+            Drawable backgroundResource = androidx.core.content.ContextCompat.getDrawable(this, DrawableResources.bg_login);
             background = backgroundResource;
             if (backgroundResource instanceof BitmapDrawable) {
                 Bitmap backgroundBitmap = ((BitmapDrawable) backgroundResource).getBitmap();
@@ -88,7 +88,7 @@ public final class VerifyMsisdnLinkActivity extends i.a.a.a.d.c_2<VerifyMsisdnLi
             // The finally block runs even when the resource is missing, so the content view
             // background is always set, to null in that case.
             final View contentView1 = findViewById(ResourceIds.contentView);
-            h_2.a((Object) contentView1, "findViewById<View>(R.id.contentView)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) contentView1, "findViewById<View>(R.id.contentView)");
             contentView1.setBackground(background);
         }
     }
@@ -135,28 +135,28 @@ public final class VerifyMsisdnLinkActivity extends i.a.a.a.d.c_2<VerifyMsisdnLi
     public void showError(Throwable error) {
         // The error view replaces the content. The throwable itself is not displayed.
         LinearLayout contentView = (LinearLayout) findCachedView(ResourceIds.contentView);
-        h_2.a((Object) contentView, "contentView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) contentView, "contentView");
         contentView.setVisibility(View.GONE);
 
         LinearLayout errorView = (LinearLayout) findCachedView(ResourceIds.errorView);
-        h_2.a((Object) errorView, "errorView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) errorView, "errorView");
         errorView.setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        h_2.d(newBase, "newBase");
-        super.attachBaseContext(g_2.c.a(newBase));
+        Intrinsics.checkParameterIsNotNull(newBase, "newBase");
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
     public void showContent() {
         LinearLayout contentView = (LinearLayout) findCachedView(ResourceIds.contentView);
-        h_2.a((Object) contentView, "contentView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) contentView, "contentView");
         contentView.setVisibility(View.VISIBLE);
 
         LinearLayout errorView = (LinearLayout) findCachedView(ResourceIds.errorView);
-        h_2.a((Object) errorView, "errorView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) errorView, "errorView");
         errorView.setVisibility(View.GONE);
     }
 
@@ -215,7 +215,7 @@ public final class VerifyMsisdnLinkActivity extends i.a.a.a.d.c_2<VerifyMsisdnLi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        h_2.d(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         boolean handled;
         // Up opens the launcher. This activity is not finished here.
         if (item.getItemId() != android.R.id.home) {
@@ -240,12 +240,12 @@ public final class VerifyMsisdnLinkActivity extends i.a.a.a.d.c_2<VerifyMsisdnLi
         // Depends on initInjection having built the component.
         ActivityComponent activityComponent = this.component;
         if (activityComponent == null) {
-            h_2.b();
+            Intrinsics.throwNpe();
         }
 
         VerifyMsisdnLinkPresenter presenter = activityComponent.verifyMsisdnLinkPresenter();
         if (presenter == null) {
-            h_2.b();
+            Intrinsics.throwNpe();
         }
 
         return presenter;

@@ -6,21 +6,21 @@ import no.dravanor.loyaltyapp.components.identity.PostAuthenticationIntentInterc
 /**
  * Fills the two public fields of VerifyMsisdnLinkActivity from providers.
  */
-public final class VerifyMsisdnLinkActivityInjector implements d.a_2<VerifyMsisdnLinkActivity> {
-    private final f.a.a_2<LauncherNavigator> launcherNavigatorProvider;
-    private final f.a.a_2<PostAuthenticationIntentInterceptor> postAuthenticationIntentInterceptorProvider;
+public final class VerifyMsisdnLinkActivityInjector implements dagger.MembersInjector<VerifyMsisdnLinkActivity> {
+    private final javax.inject.Provider<LauncherNavigator> launcherNavigatorProvider;
+    private final javax.inject.Provider<PostAuthenticationIntentInterceptor> postAuthenticationIntentInterceptorProvider;
 
-    public VerifyMsisdnLinkActivityInjector(f.a.a_2<LauncherNavigator> launcherNavigatorProvider, f.a.a_2<PostAuthenticationIntentInterceptor> postAuthenticationIntentInterceptorProvider) {
+    public VerifyMsisdnLinkActivityInjector(javax.inject.Provider<LauncherNavigator> launcherNavigatorProvider, javax.inject.Provider<PostAuthenticationIntentInterceptor> postAuthenticationIntentInterceptorProvider) {
         this.launcherNavigatorProvider = launcherNavigatorProvider;
         this.postAuthenticationIntentInterceptorProvider = postAuthenticationIntentInterceptorProvider;
     }
 
-    public static d.a_2<VerifyMsisdnLinkActivity> create(f.a.a_2<LauncherNavigator> launcherNavigatorProvider, f.a.a_2<PostAuthenticationIntentInterceptor> postAuthenticationIntentInterceptorProvider) {
+    public static dagger.MembersInjector<VerifyMsisdnLinkActivity> create(javax.inject.Provider<LauncherNavigator> launcherNavigatorProvider, javax.inject.Provider<PostAuthenticationIntentInterceptor> postAuthenticationIntentInterceptorProvider) {
         return new VerifyMsisdnLinkActivityInjector(launcherNavigatorProvider, postAuthenticationIntentInterceptorProvider);
     }
 
     @Override
-    public void a(VerifyMsisdnLinkActivity instance) {
+    public void injectMembers(VerifyMsisdnLinkActivity instance) {
         if (instance == null) {
             // A null instance is rejected before either provider is queried.
             throw new NullPointerException("Cannot inject members into a null reference");

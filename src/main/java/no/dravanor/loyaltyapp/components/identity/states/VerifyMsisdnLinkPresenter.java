@@ -17,8 +17,8 @@ public final class VerifyMsisdnLinkPresenter extends h_2<VerifyMsisdnLinkView> {
     private final PostLogoutOperation postLogoutOperation;
 
     public void setCredentials(String msisdn, String token) {
-        g.u.d.h_2.d(msisdn, "msisdn");
-        g.u.d.h_2.d(token, "token");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(msisdn, "msisdn");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(token, "token");
         this.msisdn = msisdn;
         this.token = token;
     }
@@ -59,7 +59,7 @@ public final class VerifyMsisdnLinkPresenter extends h_2<VerifyMsisdnLinkView> {
                 if (q()) {
                     VerifyMsisdnLinkView view = p();
                     if (view == null) {
-                        g.u.d.h_2.b();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                     }
 
                     view.showError(throwable);
@@ -71,7 +71,7 @@ public final class VerifyMsisdnLinkPresenter extends h_2<VerifyMsisdnLinkView> {
                 if (q()) {
                     VerifyMsisdnLinkView view = p();
                     if (view == null) {
-                        g.u.d.h_2.b();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                     }
 
                     // The confirmation is shown before proceedAfterVerify, which finishes the
@@ -79,7 +79,7 @@ public final class VerifyMsisdnLinkPresenter extends h_2<VerifyMsisdnLinkView> {
                     view.showVerified();
                     view = p();
                     if (view == null) {
-                        g.u.d.h_2.b();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                     }
 
                     view.proceedAfterVerify();
@@ -90,8 +90,8 @@ public final class VerifyMsisdnLinkPresenter extends h_2<VerifyMsisdnLinkView> {
 
     public VerifyMsisdnLinkPresenter(VerifyMsisdnInteractor verifyMsisdnInteractor, PostLogoutOperation postLogoutOperation) {
         super();
-        g.u.d.h_2.d(verifyMsisdnInteractor, "verifyMsisdnInteractor");
-        g.u.d.h_2.d(postLogoutOperation, "postLogoutOperation");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(verifyMsisdnInteractor, "verifyMsisdnInteractor");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(postLogoutOperation, "postLogoutOperation");
         this.verifyMsisdnInteractor = verifyMsisdnInteractor;
         this.postLogoutOperation = postLogoutOperation;
     }

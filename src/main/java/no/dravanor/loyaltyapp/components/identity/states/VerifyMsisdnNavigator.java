@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import g.u.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import no.dravanor.loyaltyapp.components.identity.flow.StateNavigator;
 import no.dravanor.loyaltyapp.components.identity.states.verifyMsisdn.VerifyMsisdnActivity;
@@ -18,13 +18,13 @@ public final class VerifyMsisdnNavigator implements StateNavigator {
     private Intent pendingIntent;
 
     public VerifyMsisdnNavigator(Activity activity) {
-        h_2.d(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.activity = activity;
     }
 
     @Override
     public void setIntent(Intent intent) {
-        h_2.d(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         pendingIntent = intent;
     }
 
@@ -32,7 +32,7 @@ public final class VerifyMsisdnNavigator implements StateNavigator {
     public void openVerifyMsisdn() {
         VerifyMsisdnActivity.Companion companion = VerifyMsisdnActivity.Companion;
         Context applicationContext = activity.getApplicationContext();
-        h_2.a(applicationContext, "activity.applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "activity.applicationContext");
         // pendingIntent stays null if setIntent was never called and is passed on unchanged. The
         // intent is built with the application context but started from the activity.
         Intent intent = companion.createIntent(applicationContext, pendingIntent);

@@ -2,7 +2,7 @@ package no.dravanor.loyaltyapp.components.identity.states;
 
 import android.app.Activity;
 
-import g.u.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import no.dravanor.loyaltyapp.components.identity.flow.StateNavigator;
 import no.dravanor.loyaltyapp.components.identity.flow.StateNavigatorFactory;
@@ -14,7 +14,7 @@ public final class VerifyMsisdnNavigatorFactory implements StateNavigatorFactory
 
     @Override
     public StateNavigator createNavigator(Activity activity) {
-        h_2.d(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         return new VerifyMsisdnNavigator(activity);
     }
 

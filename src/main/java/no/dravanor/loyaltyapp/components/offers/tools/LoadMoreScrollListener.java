@@ -42,7 +42,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 			throw new NullPointerException();
 		}
 
-		int itemCount = layoutManager.j();
+		int itemCount = layoutManager.getItemCount();
 		int lastVisibleItem = findLastVisibleItemPosition(layoutManager);
 
 		if (loadPending) {
@@ -67,10 +67,10 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 	private int findLastVisibleItemPosition(final RecyclerView.LayoutManager layoutManager) {
 
 		if (layoutManager instanceof GridLayoutManager) {
-			return ((GridLayoutManager) layoutManager).H();
+			return ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
 		} else if (layoutManager instanceof StaggeredGridLayoutManager) {
 			int[] timeStamps = ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions((int[]) null);
-			Integer lastTimeStamp = ArraysKt.b(timeStamps);
+			Integer lastTimeStamp = ArraysKt.lastOrNull(timeStamps);
 			// A null result falls back to position 0.
 			return  lastTimeStamp != null ? lastTimeStamp : 0;
 		} else {

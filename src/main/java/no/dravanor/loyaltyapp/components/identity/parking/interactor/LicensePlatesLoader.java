@@ -29,7 +29,7 @@ public class LicensePlatesLoader extends RxLoader<ProfileFetchResult.ProfileFetc
 
 
     public LicensePlatesLoader(AuthSession session, ProfileRefreshOperation refreshOperation, UserApi api) {
-        super(Schedulers.d(), AndroidSchedulers.mainThread());
+        super(Schedulers.io(), AndroidSchedulers.mainThread());
         this.session = session;
         this.api = api;
         this.refreshOperation = refreshOperation;
@@ -40,7 +40,7 @@ public class LicensePlatesLoader extends RxLoader<ProfileFetchResult.ProfileFetc
      * Subscribes to the observable with the profile and error handlers.
      */
     private void subscribeTo(Observable<ProfileFetchResult.ProfileFetchPair> observable) {
-        observable.a(ProfileResultAction.of(this), ErrorAction.of( this));
+        observable.subscribe(ProfileResultAction.of(this), ErrorAction.of( this));
     }
 
 
@@ -135,6 +135,6 @@ public class LicensePlatesLoader extends RxLoader<ProfileFetchResult.ProfileFetc
     @Override
     protected Observable<ProfileFetchResult.ProfileFetchPair> createObservable() {
         // The token is read from the session each time this is called.
-        return Observable.b(api.getUser(session.getToken()), api.getMemberSchema(), ProfileZipFunction.instance());
+        return Observable.zip(api.getUser(session.getToken()), api.getMemberSchema(), ProfileZipFunction.instance());
     }
 }

@@ -3,7 +3,7 @@ package no.dravanor.loyaltyapp.components.identity.registration.submit;
 import java.util.HashMap;
 import java.util.Set;
 
-import m.d_2;
+import rx.Observable;
 
 import no.dravanor.loyaltyapp.components.identity.api.UserApi;
 import no.dravanor.loyaltyapp.components.identity.api.rro.ProfilePersonalDetails;
@@ -22,7 +22,7 @@ public class SubmitRegistration extends BaseSubmitRegistration {
 
     public SubmitRegistration(
             UserApi userApi,
-            org.greenrobot.eventbus.c_2 eventBus,
+            org.greenrobot.eventbus.EventBus eventBus,
             ErrorResponseParser errorParser,
             LoginInteractor loginInteractor,
             ProfileManager profileManager
@@ -38,8 +38,8 @@ public class SubmitRegistration extends BaseSubmitRegistration {
     }
 
     @Override
-    protected void execute(d_2<Response<Void>> call) {
-        call.a(response -> handleResponse(response), throwable -> handleError(throwable));
+    protected void execute(Observable<Response<Void>> call) {
+        call.subscribe(response -> handleResponse(response), throwable -> handleError(throwable));
     }
 
     @Override
@@ -53,12 +53,12 @@ public class SubmitRegistration extends BaseSubmitRegistration {
             final Set<ValidationError> violations = errorParser.parseErrors(body);
             // The event carries the username and the submitted details together with the
             // violations.
-            eventBus.a(new RegistrationEvent.ValidationFailed(credentials.username, details, violations));
+            eventBus.post(new RegistrationEvent.ValidationFailed(credentials.username, details, violations));
         }
     }
 
     @Override
-    protected d_2<Response<Void>> createCall() {
+    protected Observable<Response<Void>> createCall() {
         return userApi.register(credentials.username, credentials.password, personalDetails, customFields);
     }
 

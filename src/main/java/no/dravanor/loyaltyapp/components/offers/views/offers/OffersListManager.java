@@ -78,7 +78,7 @@ public final class OffersListManager {
         }
         if (collections.isEmpty()) {
             map = metadataInteractor.getMetadata()
-                    .a(new Consumer<OffersMetadata>() {
+                    .doOnSuccess(new Consumer<OffersMetadata>() {
                         @Override
                         public final void accept(OffersMetadata it) {
                             applyMetadata(it.getMetadata());
@@ -180,7 +180,7 @@ public final class OffersListManager {
         // subscribed.
         Single<List<OfferRRO>> result = offersInteractor.getOffers(page, filtersManager.getSelectedFilters())
                 .map(OffersMapper.INSTANCE)
-                .a(new Consumer<List<OfferRRO>>() {
+                .doOnSuccess(new Consumer<List<OfferRRO>>() {
                     @Override
                     public final void accept(List<OfferRRO> it) {
                         // The first page replaces the list, later pages are appended

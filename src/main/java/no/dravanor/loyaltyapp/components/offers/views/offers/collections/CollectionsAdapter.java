@@ -135,7 +135,7 @@ public final class CollectionsAdapter extends DiffListAdapter<CollectionItem.Col
     private final void selectPosition(final int position, final boolean allowActionWhenNotAllowedToDeselect) {
         // Positions past the end are logged and ignored, leaving the selection unchanged.
         if (position >= getItems().size()) {
-            n.a.a_2.d("No such position on item list (position: " + position + ", items.size: " + getItems().size());
+            timber.log.Timber.d("No such position on item list (position: " + position + ", items.size: " + getItems().size());
             return;
         }
         Integer previousSelectedPosition = selectedPosition;
@@ -150,12 +150,12 @@ public final class CollectionsAdapter extends DiffListAdapter<CollectionItem.Col
         // or null.
         if (!Intrinsics.areEqual(previousSelectedPosition, selectedPosition)) {
             if (previousSelectedPosition != null) {
-                d(previousSelectedPosition.intValue());
+                notifyItemChanged(previousSelectedPosition.intValue());
             }
 
             Number currentlySelectedPosition = selectedPosition;
             if (currentlySelectedPosition != null) {
-                d(currentlySelectedPosition.intValue());
+                notifyItemChanged(currentlySelectedPosition.intValue());
             }
 
             // Reports the position together with the selected collection id, or null when nothing is selected
