@@ -6,8 +6,8 @@ import java.util.Locale;
 
 import no.dravanor.loyaltyapp.components.identity.account.CredentialsLoader;
 import no.dravanor.loyaltyapp.components.identity.account.GuestStateNavigatorFactory;
-import no.dravanor.loyaltyapp.components.identity.account.PostLogoutOperation;
-import no.dravanor.loyaltyapp.components.identity.account.ProfileRefreshOperation;
+import no.dravanor.loyaltyapp.components.identity.operation.PostLogoutOperation;
+import no.dravanor.loyaltyapp.components.identity.operation.ProfileRefreshOperation;
 import no.dravanor.loyaltyapp.components.identity.login.LoginActivity;
 import no.dravanor.loyaltyapp.components.identity.memberCardQrCode.DefaultQrCodeProvider;
 import no.dravanor.loyaltyapp.components.identity.memberCardQrCode.QrCodeProvider;

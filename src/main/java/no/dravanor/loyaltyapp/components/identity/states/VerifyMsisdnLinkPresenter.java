@@ -2,7 +2,7 @@ package no.dravanor.loyaltyapp.components.identity.states;
 
 import i.a.a.a.d.h_2;
 
-import no.dravanor.loyaltyapp.components.identity.flow.PostLogoutOperation;
+import no.dravanor.loyaltyapp.components.identity.operation.PostLogoutOperation;
 import no.dravanor.loyaltyapp.components.identity.profile.verification.VerifyMsisdnCallback;
 import no.dravanor.loyaltyapp.components.identity.profile.verification.VerifyMsisdnInteractor;
 

@@ -1,0 +1,39 @@
+package no.dravanor.loyaltyapp.components.identity;
+
+import android.content.Context;
+import java.util.ArrayList;
+import java.util.List;
+import no.dravanor.loyaltyapp.components.identity.account.SessionProvider;
+import no.dravanor.loyaltyapp.components.identity.interests.Interest;
+
+/**
+ * The signed-in session, kept in AuthPreferences.
+ */
+public class AuthSession implements SessionProvider {
+    private final Context context;
+
+    public AuthSession(Context context) {
+        this.context = context;
+    }
+
+    public String getToken() {
+        return AuthPreferences.getAccessToken(context);
+    }
+
+    public int getUserId() {
+        return AuthPreferences.getMemberId(context);
+    }
+
+    public void saveAvailableInterests(List<Interest> interests) {
+        AuthPreferences.saveAvailableInterests(context, new ArrayList<>(interests));
+    }
+
+    public void saveSelectedInterests(List<Interest> interests) {
+        AuthPreferences.saveInterests(context, new ArrayList<>(interests));
+    }
+
+    @Override
+    public AuthSession current() {
+        return getToken() != null ? this : null;
+    }
+}
