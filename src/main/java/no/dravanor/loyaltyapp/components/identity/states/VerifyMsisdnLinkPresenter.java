@@ -17,8 +17,6 @@ public final class VerifyMsisdnLinkPresenter extends h_2<VerifyMsisdnLinkView> {
     private final PostLogoutOperation postLogoutOperation;
 
     public void setCredentials(String msisdn, String token) {
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(msisdn, "msisdn");
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(token, "token");
         this.msisdn = msisdn;
         this.token = token;
     }

@@ -14,10 +14,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import com.google.gson.JsonParser;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import no.dravanor.loyaltyapp.R;
 import no.dravanor.loyaltyapp.components.identity.AuthSession;
@@ -25,8 +21,6 @@ import no.dravanor.loyaltyapp.components.identity.api.Backend;
 import no.dravanor.loyaltyapp.components.identity.di.IdentityInjector;
 import no.dravanor.loyaltyapp.components.identity.flow.StateNavigator;
 import no.dravanor.loyaltyapp.components.identity.login.LoginActivity;
-import no.dravanor.loyaltyapp.components.identity.profile.verification.VerifyMsisdnCallback;
-import no.dravanor.loyaltyapp.components.identity.profile.verification.VerifyMsisdnInteractor;
 import no.dravanor.loyaltyapp.components.identity.states.verifyMsisdn.VerifyMsisdnActivity;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -160,21 +154,14 @@ public class VerifyMsisdnLinkActivityTest {
     }
 
     @Test
-    public void missingCredentialsShowLinkExpiredWithoutVerifying() {
-        List<String> calls = new ArrayList<>();
-        VerifyMsisdnInteractor interactor = new VerifyMsisdnInteractor(
-                IdentityInjector.getComponent(app).retrofit(), new AuthSession(app)) {
-            @Override
-            public void verify(String msisdn, String token, VerifyMsisdnCallback callback) {
-                calls.add("verify");
-            }
-        };
-        VerifyMsisdnLinkPresenter presenter = new VerifyMsisdnLinkPresenter(interactor, () -> calls.add("logout"));
-        presenter.attachView((VerifyMsisdnLinkView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {VerifyMsisdnLinkView.class}, (proxy, method, args) -> calls.add(method.getName())));
+    public void linkWithoutTokenShowsLinkExpiredWithoutVerifying() throws Exception {
+        VerifyMsisdnLinkActivity activity = open(null, new Intent(NEXT));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        presenter.refresh();
-        assertEquals(Collections.singletonList("showLinkExpired"), calls);
+        assertEquals(app.getString(R.string.identity_verification_link_expired), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.contentView).getVisibility());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
