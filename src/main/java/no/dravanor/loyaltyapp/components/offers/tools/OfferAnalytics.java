@@ -144,7 +144,7 @@ public final class OfferAnalytics {
 		String currentPage = String.valueOf(filtersManager.getCurrentPage());
 		List<String> tags = filtersManager.getFilters(FilterType.TAGS);
 		List<String> shops = filtersManager.getFilters(FilterType.SHOPS);
-		this.analytics.trackView(
+		this.analytics.trackActivateConfirm(
 						offer,
 						currentPage,
 						tags != null

@@ -1,6 +1,6 @@
 package no.dravanor.loyaltyapp.components.offers.tools;
 
-import common.app.core.base.offers.OffersAnalytics;
+import no.dravanor.loyaltyapp.components.offers.tools.OfferAnalytics;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
@@ -8,13 +8,13 @@ import javax.inject.Provider;
  * Assigns the analytics field of a WebActivateActivity from the provider.
  */
 public final class WebActivateActivity_MembersInjector implements MembersInjector<WebActivateActivity> {
-	private final Provider<OffersAnalytics> provider;
+	private final Provider<OfferAnalytics> provider;
 
-	public WebActivateActivity_MembersInjector(Provider<OffersAnalytics> provider) {
+	public WebActivateActivity_MembersInjector(Provider<OfferAnalytics> provider) {
 		this.provider = provider;
 	}
 
-	public static MembersInjector<WebActivateActivity> create(Provider<OffersAnalytics> provider) {
+	public static MembersInjector<WebActivateActivity> create(Provider<OfferAnalytics> provider) {
 		return new WebActivateActivity_MembersInjector(provider);
 	}
 
