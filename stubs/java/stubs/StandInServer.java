@@ -34,6 +34,7 @@ public final class StandInServer implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/dmp/events", this::dmpEvents);
         new MsisdnBackend(server);
+        server.createContext("/offers", new OffersBackend()::handle);
         server.start();
     }
 
