@@ -28,7 +28,7 @@ class ShopItemsMapper {
         fun createShopItems(
             items: List<Shop>,
             shopNameFormatter: ShopFormatter,
-            onShopClickListener: ShopItem.OnShopClickListener,
+            onShopClickListener: ShopItem.ShopItemListener,
             openingHoursMapper: OpeningHoursMapper,
             showFavouriteButton: Boolean
         ) : List<ListItem> {
@@ -48,7 +48,7 @@ class ShopItemsMapper {
         fun createGroupedShopItems(
             items: List<Shop>,
             shopNameFormatter: ShopFormatter,
-            onShopClickListener: ShopItem.OnShopClickListener,
+            onShopClickListener: ShopItem.ShopItemListener,
             openingHoursMapper: OpeningHoursMapper,
             showFavouriteButton: Boolean
         ): List<ListItem> {
