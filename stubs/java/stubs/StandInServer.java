@@ -33,6 +33,7 @@ public final class StandInServer implements AutoCloseable {
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/dmp/events", this::dmpEvents);
+        new UserBackend(server);
         server.start();
     }
 

@@ -24,6 +24,11 @@ public class AuthSession implements SessionProvider {
         return AuthPreferences.getMemberId(context);
     }
 
+    /** Stores a username/password sign-in: the account, its tokens and ids. */
+    public void saveEmailLogin(String username, String refreshToken, String accessToken, int memberId, int personId) {
+        AuthPreferences.saveEmailLogin(context, username, refreshToken, accessToken, memberId, personId);
+    }
+
     public void saveAvailableInterests(List<Interest> interests) {
         AuthPreferences.saveAvailableInterests(context, new ArrayList<>(interests));
     }

@@ -133,7 +133,7 @@ public class LicensePlatesLoader extends RxLoader<ProfileFetchResult.ProfileFetc
 
 
     @Override
-    protected Observable<ProfileFetchResult.ProfileFetchPair> createObservable() {
+    protected Observable<ProfileFetchResult.ProfileFetchPair> createCall() {
         // The token is read from the session each time this is called.
         return Observable.zip(api.getUser(session.getToken()), api.getMemberSchema(), ProfileZipFunction.instance());
     }
