@@ -35,6 +35,7 @@ public final class StandInServer implements AutoCloseable {
         server.createContext("/dmp/events", this::dmpEvents);
         new MsisdnBackend(server);
         server.createContext("/offers", new OffersBackend()::handle);
+        new UserBackend(server);
         server.start();
     }
 
