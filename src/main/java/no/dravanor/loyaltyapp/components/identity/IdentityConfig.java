@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Locale;
 
 import no.dravanor.loyaltyapp.components.identity.account.CredentialsLoader;
-import no.dravanor.loyaltyapp.components.identity.account.GuestStateNavigatorFactory;
 import no.dravanor.loyaltyapp.components.identity.operation.PostLogoutOperation;
 import no.dravanor.loyaltyapp.components.identity.operation.ProfileRefreshOperation;
 import no.dravanor.loyaltyapp.components.identity.login.LoginActivity;
@@ -98,7 +97,7 @@ public abstract class IdentityConfig {
 
     public abstract String getAppName();
 
-    public abstract GuestStateNavigatorFactory getSecondaryAccountType();
+    public abstract no.dravanor.loyaltyapp.components.identity.flow.StateNavigatorFactory getSecondaryAccountType();
 
     public abstract String getPlaceholder();
 
@@ -132,7 +131,7 @@ public abstract class IdentityConfig {
 
     public abstract Class getHomeClass();
 
-    public abstract GuestStateNavigatorFactory getDefaultAccountType();
+    public abstract no.dravanor.loyaltyapp.components.identity.flow.StateNavigatorFactory getDefaultAccountType();
 
     public abstract Integer getLegalAge();
 
@@ -179,7 +178,7 @@ public abstract class IdentityConfig {
 
         public abstract IdentityConfigBuilder loginType(LoginMethod loginType);
 
-        public abstract IdentityConfigBuilder defaultAccountType(GuestStateNavigatorFactory defaultAccountType);
+        public abstract IdentityConfigBuilder defaultAccountType(no.dravanor.loyaltyapp.components.identity.flow.StateNavigatorFactory defaultAccountType);
 
         public abstract IdentityConfigBuilder credentialsLoader(CredentialsLoader credentialsLoader);
 
@@ -210,7 +209,7 @@ public abstract class IdentityConfig {
 
         public abstract IdentityConfigBuilder label(String label);
 
-        public abstract IdentityConfigBuilder secondaryAccountType(GuestStateNavigatorFactory secondaryAccountType);
+        public abstract IdentityConfigBuilder secondaryAccountType(no.dravanor.loyaltyapp.components.identity.flow.StateNavigatorFactory secondaryAccountType);
 
         /**
          * getLegalAge is unboxed for the comparison, so a null legal age throws

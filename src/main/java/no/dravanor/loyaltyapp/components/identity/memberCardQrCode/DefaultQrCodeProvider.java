@@ -1,0 +1,7 @@
+package no.dravanor.loyaltyapp.components.identity.memberCardQrCode;
+
+/**
+ * The QR code provider defaultConfig installs.
+ */
+public class DefaultQrCodeProvider implements QrCodeProvider {
+}
