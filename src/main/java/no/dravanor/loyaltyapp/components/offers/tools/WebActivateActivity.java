@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.tracking.impl.OfferTrackingImpl;
+import no.dravanor.loyaltyapp.components.identity.api.Backend;
 import no.dravanor.loyaltyapp.components.dmp.tracker.Tracker;
 import no.dravanor.loyaltyapp.components.offers.views.offers.filters.FiltersManager;
 import okhttp3.OkHttpClient;
@@ -22,12 +23,9 @@ public final class WebActivateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
-    // Events go to the DMP collector of the backend: the "backend_url" setting, else the default
-    // in res/values/settings.xml.
+    // Events go to the DMP collector beside the backend (the "backend_url" setting).
     private OfferAnalytics createAnalytics() {
-        String backendUrl = getSharedPreferences("settings", MODE_PRIVATE)
-                .getString("backend_url", getString(no.dravanor.loyaltyapp.R.string.backend_url));
-        Tracker tracker = new Tracker(new OkHttpClient(), backendUrl + "dmp/events");
+        Tracker tracker = new Tracker(new OkHttpClient(), Backend.url(this) + "dmp/events");
         return new OfferAnalytics(new OfferTrackingImpl(tracker), new FiltersManager());
     }
 }
