@@ -34,6 +34,7 @@ public final class StandInServer implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/dmp/events", this::dmpEvents);
         new UserBackend(server);
+        new MsisdnBackend(server);
         server.start();
     }
 
