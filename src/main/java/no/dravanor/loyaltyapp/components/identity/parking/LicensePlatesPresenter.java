@@ -7,7 +7,7 @@ import java.util.List;
 import no.dravanor.loyaltyapp.components.identity.operation.PostLogoutOperation;
 import no.dravanor.loyaltyapp.components.identity.parking.interactor.LicensePlatesInteractor;
 import no.dravanor.loyaltyapp.components.identity.profile.interactor.ProfileUpdateInteractor;
-import no.dravanor.loyaltyapp.components.identity.profile.model.ProfileProperty;
+import no.dravanor.loyaltyapp.components.identity.profile.properties.ProfileProperty;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
