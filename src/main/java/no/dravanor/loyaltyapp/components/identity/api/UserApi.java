@@ -3,6 +3,7 @@ package no.dravanor.loyaltyapp.components.identity.api;
 import android.content.Context;
 
 import java.util.HashMap;
+import java.util.List;
 
 import no.dravanor.loyaltyapp.components.identity.api.rro.ProfileInterests;
 import no.dravanor.loyaltyapp.components.identity.api.rro.ProfilePersonalDetails;
@@ -41,6 +42,14 @@ public interface UserApi {
     /** 400 for a malformed request, 460 when a value is not among the schema's current options. */
     @PUT("members/{id}/interests")
     Observable<Response<Void>> updateInterests(@Path("id") int userId, @Body ProfileInterests interests);
+
+    /**
+     * Stores the values of one of the member's profile properties; 401 when the access token is
+     * not that member's, 460 for a property or value the schema does not have.
+     */
+    @PUT("members/{id}/properties/{name}")
+    Observable<Response<Void>> updateProfileProperty(@Header("X-Access-Token") String token, @Path("id") int userId,
+                                                     @Path("name") String name, @Body List<String> values);
 
     /** 422 with {"errors":[{"field","message"}]} for the fields it rejects. */
     @Multipart
