@@ -25,6 +25,7 @@ import java.util.regex.Pattern;
  * STAND-IN, not the real service: the loyalty backend's member endpoints, on the StandInServer,
  * over in-memory members seeded from stubs/data/user_backend.json (which also holds the member
  * schema). GET /members/me (header X-Access-Token), GET /member_schema, PUT /members/{id}/interests,
+ * PUT /members/{id}/properties/{name} (header X-Access-Token, body: the values),
  * POST /members (multipart: username, password, personal_details, custom_fields, each JSON) and
  * POST /token (form: username, password) which issues tokens.
  */
@@ -76,6 +77,8 @@ final class UserBackend {
             StandInServer.send(exchange, 200, user);
         } else if (path.length == 4 && "interests".equals(path[3]) && "PUT".equals(method)) {
             updateInterests(exchange, path[2]);
+        } else if (path.length == 5 && "properties".equals(path[3]) && "PUT".equals(method)) {
+            updateProperty(exchange, path[2], path[4]);
         } else {
             StandInServer.send(exchange, 404, error("no such endpoint"));
         }
@@ -100,6 +103,23 @@ final class UserBackend {
             return;
         }
         member.getAsJsonObject("properties").add("interests", interests);
+        StandInServer.send(exchange, 204, null);
+    }
+
+    /** Stores a signed-in member's own profile property (body: the list of values), so GET /members/me returns it. */
+    private void updateProperty(HttpExchange exchange, String memberId, String name) throws IOException {
+        Integer id = accessTokens.get(exchange.getRequestHeaders().getFirst("X-Access-Token"));
+        if (id == null || !id.toString().equals(memberId)) {
+            StandInServer.send(exchange, 401, error("access token is not this member's"));
+            return;
+        }
+        JsonElement values = StandInServer.readJson(exchange);
+        String rejected = rejectedValue(name, values);
+        if (rejected != null) {
+            StandInServer.send(exchange, 460, error(rejected.isEmpty() ? name + " is not a profile property" : rejected + " is not allowed"));
+            return;
+        }
+        members.get(id).getAsJsonObject("properties").add(name, values);
         StandInServer.send(exchange, 204, null);
     }
 
