@@ -15,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /**
  * STAND-IN, not the real service: a small in-memory HTTP server (JDK com.sun.net.httpserver) on

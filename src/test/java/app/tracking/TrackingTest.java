@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 
 import app.tracking.impl.AccountTrackingImpl;
 import app.tracking.impl.OfferTrackingImpl;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.Arrays;
 import java.util.Collections;
