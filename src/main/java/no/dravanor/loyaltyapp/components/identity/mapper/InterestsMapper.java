@@ -12,10 +12,8 @@ import no.dravanor.loyaltyapp.components.identity.interests.Interest;
 public class InterestsMapper {
     public List<Interest> toInterests(List<SchemaOption> options) {
         List<Interest> interests = new ArrayList<>();
-        if (options != null) {
-            for (SchemaOption option : options) {
-                interests.add(new Interest(option.getValue(), option.getLabel()));
-            }
+        for (SchemaOption option : options) {
+            interests.add(new Interest(option.getValue(), option.getLabel()));
         }
         return interests;
     }

@@ -29,7 +29,6 @@ public abstract class BaseSubmitRegistration extends RxLoader<Response<Void>> {
     protected final EventBus eventBus;
     protected final ErrorResponseParser errorParser;
     protected final LoginInteractor loginInteractor;
-    protected final ProfileManager profileManager;
 
     protected Credentials credentials;
     protected ProfilePersonalDetails personalDetails;
@@ -42,7 +41,6 @@ public abstract class BaseSubmitRegistration extends RxLoader<Response<Void>> {
         this.eventBus = eventBus;
         this.errorParser = errorParser;
         this.loginInteractor = loginInteractor;
-        this.profileManager = profileManager;
     }
 
     public void submit(Credentials credentials, ProfilePersonalDetails personalDetails, HashMap<String, Object> customFields) {
