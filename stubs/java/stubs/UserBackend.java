@@ -66,13 +66,9 @@ final class UserBackend {
                 StandInServer.send(exchange, 401, error("unknown access token"));
                 return;
             }
-            JsonObject member = members.get(id);
             JsonObject user = new JsonObject();
-            user.add("id", member.get("id"));
-            user.add("username", member.get("username"));
-            user.add("personal_details", member.get("personal_details"));
             JsonObject profile = new JsonObject();
-            profile.add("properties", member.get("properties"));
+            profile.add("properties", members.get(id).get("properties"));
             user.add("profile", profile);
             StandInServer.send(exchange, 200, user);
         } else if (path.length == 4 && "interests".equals(path[3]) && "PUT".equals(method)) {
