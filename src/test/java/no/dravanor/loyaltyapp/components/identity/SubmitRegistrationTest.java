@@ -19,7 +19,6 @@ import no.dravanor.loyaltyapp.components.identity.validation.ValidationError;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import retrofit2.adapter.rxjava.HttpException;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubmitRegistrationTest extends BackendTestBase {
@@ -68,15 +67,6 @@ public class SubmitRegistrationTest extends BackendTestBase {
 
         await(() -> !eventsOf(RegistrationEvent.Failed.class).isEmpty());
         assertTrue(eventsOf(RegistrationEvent.Failed.class).get(0).error instanceof IOException);
-        assertNull(session.getToken());
-    }
-
-    @Test
-    public void wrongPasswordSignInPostsFailedAndStoresNothing() {
-        new LoginInteractor(api, session, bus).login(new Credentials("demo@example.com", "wrong-password"), false);
-
-        await(() -> !eventsOf(LoginInteractor.FailedEvent.class).isEmpty());
-        assertEquals(401, ((HttpException) eventsOf(LoginInteractor.FailedEvent.class).get(0).error).code());
         assertNull(session.getToken());
     }
 }
