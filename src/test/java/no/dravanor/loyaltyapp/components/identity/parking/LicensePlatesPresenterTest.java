@@ -24,13 +24,15 @@ public class LicensePlatesPresenterTest {
     /** How the interactor answers a fetch. */
     private Consumer<LicensePlatesInteractor.LicensePlatesCallback> answer = callback -> callback.onLoaded(Collections.emptyList());
     private LicensePlatesPresenter presenter;
+    private List<ProfileProperty> sent;
 
     @Before
     public void setUp() {
         ProfileUpdateInteractor update = new ProfileUpdateInteractor(null, null, eventBus) {
             @Override
             public void update(String name, List<ProfileProperty> properties) {
-                calls.add("update " + name + " " + properties);
+                calls.add("update " + name);
+                sent = properties;
             }
         };
         presenter = new LicensePlatesPresenter(callback -> {
@@ -70,7 +72,8 @@ public class LicensePlatesPresenterTest {
 
         ProfileProperty plate = new ProfileProperty("AB12345", "AB12345", "string");
         presenter.updatePlates(Arrays.asList("AB12345"));
-        assertEquals(Arrays.asList("showState LOADING", "update license_plate " + Collections.singletonList(plate)), take());
+        assertEquals(Arrays.asList("showState LOADING", "update license_plate"), take());
+        assertEquals(Collections.singletonList(plate), sent);
     }
 
     @Test
