@@ -6,7 +6,6 @@ import dagger.internal.Provider;
 import no.dravanor.loyaltyapp.components.identity.AuthSession;
 import no.dravanor.loyaltyapp.components.identity.di.modules.IdentityModule;
 import no.dravanor.loyaltyapp.components.identity.operation.PostLogoutOperation;
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
@@ -15,7 +14,6 @@ import retrofit2.Retrofit;
 public final class DaggerIdentityComponent implements IdentityComponent {
     private javax.inject.Provider<AuthSession> provideAuthSessionProvider;
     private javax.inject.Provider<PostLogoutOperation> providePostLogoutOperationProvider;
-    private javax.inject.Provider<OkHttpClient> provideOkHttpClientProvider;
     private javax.inject.Provider<Retrofit> provideRetrofitProvider;
 
     private DaggerIdentityComponent(Builder builder) {
@@ -30,9 +28,7 @@ public final class DaggerIdentityComponent implements IdentityComponent {
         final IdentityModule module = builder.identityModule;
         this.provideAuthSessionProvider = DoubleCheck.provider((Provider<AuthSession>) module::provideAuthSession);
         this.providePostLogoutOperationProvider = DoubleCheck.provider((Provider<PostLogoutOperation>) module::providePostLogoutOperation);
-        this.provideOkHttpClientProvider = DoubleCheck.provider((Provider<OkHttpClient>) module::provideOkHttpClient);
-        this.provideRetrofitProvider = DoubleCheck.provider(
-                (Provider<Retrofit>) () -> module.provideRetrofit(provideOkHttpClientProvider.get()));
+        this.provideRetrofitProvider = DoubleCheck.provider((Provider<Retrofit>) module::provideRetrofit);
     }
 
     @Override

@@ -12,7 +12,6 @@ import no.dravanor.loyaltyapp.components.identity.AuthSession;
 import no.dravanor.loyaltyapp.components.identity.api.Backend;
 import no.dravanor.loyaltyapp.components.identity.operation.DefaultPostLogoutOperation;
 import no.dravanor.loyaltyapp.components.identity.operation.PostLogoutOperation;
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -42,17 +41,10 @@ public class IdentityModule {
 
     @Provides
     @Singleton
-    public OkHttpClient provideOkHttpClient() {
-        return new OkHttpClient();
-    }
-
-    @Provides
-    @Singleton
-    public Retrofit provideRetrofit(OkHttpClient client) {
+    public Retrofit provideRetrofit() {
         Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(Backend.url(application))
-                .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(mainThread::post)
                 .build();

@@ -6,8 +6,8 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The screen where the member verifies a phone number; it continues with the intent it was
- * handed. Its screens are outside this code.
+ * The screen where the member verifies a phone number, opened with the intent to continue with
+ * afterwards. Its content is outside this code.
  */
 public final class VerifyMsisdnActivity extends AppCompatActivity {
     private static final String EXTRA_POST_AUTHENTICATION_INTENT = "no.dravanor.loyaltyapp.post_authentication_intent";
