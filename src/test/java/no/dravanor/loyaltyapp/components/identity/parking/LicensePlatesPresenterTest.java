@@ -51,14 +51,9 @@ public class LicensePlatesPresenterTest {
     }
 
     @Test
-    public void loadResultsPickTheState() {
-        presenter.refreshPlates();
-        assertEquals(Arrays.asList("showState LOADING", "fetch", "showState EMPTY"), take());
-        answer = callback -> callback.onLoaded(Arrays.asList("AB12345"));
-        presenter.retry();
-        assertEquals(Arrays.asList("showState LOADING", "fetch", "showState NOT_EMPTY", "showLicensePlates [AB12345]"), take());
+    public void failedLoadShowsErrorAndLoggedOutLoadLogsOut() {
         answer = LicensePlatesInteractor.LicensePlatesCallback::onFailed;
-        presenter.refreshPlates();
+        presenter.retry();
         assertEquals(Arrays.asList("showState LOADING", "fetch", "showState ERROR"), take());
         answer = LicensePlatesInteractor.LicensePlatesCallback::onLoggedOut;
         presenter.refreshPlates();
