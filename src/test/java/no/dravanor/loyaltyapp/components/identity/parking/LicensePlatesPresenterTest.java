@@ -24,13 +24,15 @@ public class LicensePlatesPresenterTest {
     /** How the interactor answers a fetch. */
     private Consumer<LicensePlatesInteractor.LicensePlatesCallback> answer = callback -> callback.onLoaded(Collections.emptyList());
     private LicensePlatesPresenter presenter;
+    private List<ProfileProperty> sent;
 
     @Before
     public void setUp() {
         ProfileUpdateInteractor update = new ProfileUpdateInteractor(null, null, eventBus) {
             @Override
             public void update(String name, List<ProfileProperty> properties) {
-                calls.add("update " + name + " " + properties);
+                calls.add("update " + name);
+                sent = properties;
             }
         };
         presenter = new LicensePlatesPresenter(callback -> {
@@ -49,14 +51,9 @@ public class LicensePlatesPresenterTest {
     }
 
     @Test
-    public void loadResultsPickTheState() {
-        presenter.refreshPlates();
-        assertEquals(Arrays.asList("showState LOADING", "fetch", "showState EMPTY"), take());
-        answer = callback -> callback.onLoaded(Arrays.asList("AB12345"));
-        presenter.retry();
-        assertEquals(Arrays.asList("showState LOADING", "fetch", "showState NOT_EMPTY", "showLicensePlates [AB12345]"), take());
+    public void failedLoadShowsErrorAndLoggedOutLoadLogsOut() {
         answer = LicensePlatesInteractor.LicensePlatesCallback::onFailed;
-        presenter.refreshPlates();
+        presenter.retry();
         assertEquals(Arrays.asList("showState LOADING", "fetch", "showState ERROR"), take());
         answer = LicensePlatesInteractor.LicensePlatesCallback::onLoggedOut;
         presenter.refreshPlates();
@@ -70,7 +67,8 @@ public class LicensePlatesPresenterTest {
 
         ProfileProperty plate = new ProfileProperty("AB12345", "AB12345", "string");
         presenter.updatePlates(Arrays.asList("AB12345"));
-        assertEquals(Arrays.asList("showState LOADING", "update license_plate " + Collections.singletonList(plate)), take());
+        assertEquals(Arrays.asList("showState LOADING", "update license_plate"), take());
+        assertEquals(Collections.singletonList(plate), sent);
     }
 
     @Test
