@@ -32,9 +32,4 @@ public class ProfileProperty {
         ProfileProperty other = (ProfileProperty) o;
         return Objects.equals(name, other.name) && Objects.equals(label, other.label) && Objects.equals(type, other.type);
     }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(name, label, type);
-    }
 }
