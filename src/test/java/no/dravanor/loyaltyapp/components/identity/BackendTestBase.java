@@ -62,8 +62,8 @@ public abstract class BackendTestBase {
     }
 
     /** Runs the main looper until done holds (the calls run on io threads). */
-    protected static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,9 +1,9 @@
 package no.dravanor.loyaltyapp.components.identity.parking;
 
+import static no.dravanor.loyaltyapp.components.identity.BackendTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import no.dravanor.loyaltyapp.R;
 import no.dravanor.loyaltyapp.components.identity.AuthSession;
 import no.dravanor.loyaltyapp.components.identity.api.Backend;
@@ -92,17 +91,6 @@ public class ParkingActivityTest {
     private View row(int position, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         return list(R.id.licensePlateList).getChildAt(position).findViewById(id);
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test

@@ -1,10 +1,10 @@
 package no.dravanor.loyaltyapp.components.identity.states;
 
+import static no.dravanor.loyaltyapp.components.identity.BackendTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import com.google.gson.JsonParser;
-import java.util.function.BooleanSupplier;
 import no.dravanor.loyaltyapp.R;
 import no.dravanor.loyaltyapp.components.identity.AuthSession;
 import no.dravanor.loyaltyapp.components.identity.api.Backend;
@@ -87,17 +86,6 @@ public class VerifyMsisdnLinkActivityTest {
         ActivityController<VerifyMsisdnLinkActivity> controller = Robolectric.buildActivity(VerifyMsisdnLinkActivity.class, link);
         shadowOf(controller.get()).setIsTaskRoot(taskRoot);
         return controller.setup().get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test
