@@ -46,6 +46,7 @@ public class ShopRowsTest {
     private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
     private final List<Object> events = new ArrayList<>();
     private View row;
+    private ShopItem.ShopViewHolder holder;
 
     private final ShopItem.ShopItemListener shopListener = new ShopItem.ShopItemListener() {
         @Override public void onShopClicked(String id) { events.add("click " + id); }
@@ -61,11 +62,15 @@ public class ShopRowsTest {
         return new Shop("7", "Kiosk", "Storgata 1", "Oslo", image, favourite, number, email, url, position, hours, hoursArray);
     }
 
+    private ShopItem item(Shop shop, boolean favouriteButton) {
+        return (ShopItem) ShopItemsMapper.ShopItemsCompanion.createShopItems(Collections.singletonList(shop),
+                new ShopFormatter(), shopListener, new OpeningHoursMapper(), favouriteButton).get(0);
+    }
+
     private void bindShop(Shop shop, boolean favouriteButton, ShopConfig config) {
         row = LayoutInflater.from(context).inflate(R.layout.shops_item_shop, new FrameLayout(context), false);
-        ShopItem item = (ShopItem) ShopItemsMapper.ShopItemsCompanion.createShopItems(Collections.singletonList(shop),
-                new ShopFormatter(), shopListener, new OpeningHoursMapper(), favouriteButton).get(0);
-        new ShopItem.ShopViewHolder(row).bind(item, config);
+        holder = new ShopItem.ShopViewHolder(row);
+        holder.bind(item(shop, favouriteButton), config);
     }
 
     private <T extends View> T view(int id) { return row.findViewById(id); }
@@ -142,6 +147,10 @@ public class ShopRowsTest {
         ShopConfig extended = new ShopConfig(false, false, true, true, false);
         assertEquals(0, callIconAfterRowClick(extended, "", "", ""));
         assertEquals(R.drawable.ic_shops_more, callIconAfterRowClick(extended, "", "a@b.no", ""));
+        // the same holder, reused for a shop without a contact way: a row click reports nothing
+        holder.bind(item(shop(null, null, "", "", "", null, null, null), false), extended);
+        row.performClick();
+        assertEquals(Collections.nCopies(2, "click 7"), events);
         assertEquals(R.drawable.ic_shops_more, callIconAfterRowClick(new ShopConfig(false, false, true, false, false), "", "", ""));
         assertEquals(Collections.nCopies(3, "click 7"), events);
     }

@@ -266,6 +266,8 @@ data class ShopItem internal constructor(
             // The row is clickable under exactly the conditions that show the call icon.
             if (phoneOnly || extendedOptions) {
                 itemView.setOnClickListener(ShopClickListener(listener, shopData))
+            } else {
+                itemView.setOnClickListener(null)
             }
         }
 
