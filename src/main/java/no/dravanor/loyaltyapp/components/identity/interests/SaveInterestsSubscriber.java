@@ -55,8 +55,9 @@ public class SaveInterestsSubscriber extends RxLoader<Response<Void>> implements
 
     private void
     execute(rx.Observable<Response<Void>> call) {
+        ProfileInterests sent = interests;
         call.subscribe(
-                this::handleResponse,
+                response -> handleResponse(response, sent),
                 this::postError);
     }
 
@@ -65,11 +66,11 @@ public class SaveInterestsSubscriber extends RxLoader<Response<Void>> implements
      * unsuccessful status is wrapped in an HttpException and posted as an ErrorEvent.
      */
     private void
-    handleResponse(Response<Void> response) {
+    handleResponse(Response<Void> response, ProfileInterests sent) {
         if (response.isSuccessful()) {
             // The store is updated only after the server accepted the request, so the local
             // selection matches what was sent.
-            saveInterests(interests);
+            saveInterests(sent);
         } else if (response.code() == 460) {
             handleConflict();
         } else if (response.code() == 400) {

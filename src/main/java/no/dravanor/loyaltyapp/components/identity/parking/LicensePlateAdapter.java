@@ -217,9 +217,8 @@ public final class LicensePlateAdapter extends RecyclerView.Adapter<RecyclerView
         public final void bindNextButton() {
             ((LinearLayout)this.itemView.findViewById(ResourceIds.nextRegistrationButton)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
-                    // Adds only when the last plate is non-empty. Kotlin's last() throws
-                    // NoSuchElementException on an empty list.
-                    boolean notEmpty = ((CharSequence)CollectionsKt.last(
+                    // Adds when the list is empty or its last plate is non-empty.
+                    boolean notEmpty = LicensePlateAdapter.this.getLicensePlates().isEmpty() || ((CharSequence)CollectionsKt.last(
                             LicensePlateAdapter.this.getLicensePlates())).length() > 0;
                     if (notEmpty) {
                         // lastIndex + 1 is the list size, e.g. 3 plates pass 3.

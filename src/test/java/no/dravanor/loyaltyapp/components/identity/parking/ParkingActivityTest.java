@@ -114,6 +114,13 @@ public class ParkingActivityTest {
 
     @Test
     public void rowTypesNextRowAndRemovingRows() throws Exception {
+        // the editable list, emptied when the registered plates arrived: its next row adds a first plate
+        LicensePlateAdapter emptied = (LicensePlateAdapter) list(R.id.licensePlateList).getAdapter();
+        RecyclerView.ViewHolder next = emptied.createViewHolder(list(R.id.licensePlateList), emptied.getItemViewType(0));
+        emptied.bindViewHolder(next, 0);
+        next.itemView.findViewById(R.id.nextRegistrationButton).performClick();
+        assertEquals(Collections.singletonList(""), activity.getPlates());
+
         RecyclerView.Adapter<?> registered = list(R.id.registeredPlateList).getAdapter();
         assertEquals(2, registered.getItemCount());
         assertEquals(2, registered.getItemViewType(0));
