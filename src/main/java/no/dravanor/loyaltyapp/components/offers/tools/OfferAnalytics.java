@@ -93,12 +93,12 @@ public final class OfferAnalytics {
 
 	public final void trackOfferShared(int offerId) {
 
-		this.analytics.trackLike(String.valueOf(offerId), null);
+		this.analytics.trackShared(String.valueOf(offerId), null);
 	}
 
 	public final void trackOfferFavourited(int offerId) {
 
-		this.analytics.trackShared(String.valueOf(offerId), null);
+		this.analytics.trackLike(String.valueOf(offerId), null);
 	}
 
 	public final void trackPageLoad(int page) {

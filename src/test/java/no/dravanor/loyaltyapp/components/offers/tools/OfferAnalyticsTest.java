@@ -26,6 +26,8 @@ public class OfferAnalyticsTest {
             analytics.trackFilteredView(5);
             filters.setFilters(FilterType.TAGS, List.of("kids"));
             analytics.trackCategoryView(10);
+            analytics.trackOfferShared(4);
+            analytics.trackOfferFavourited(6);
             analytics.flush();
 
             JsonObject click = params(server, 0, "offer:click");
@@ -37,6 +39,8 @@ public class OfferAnalyticsTest {
             JsonObject category = params(server, 2, "offer_collection:view");
             assertEquals("10", category.get("offer_collection_id").getAsString());
             assertEquals("[\"kids\"]", category.get("offer_tags_filters").toString());
+            assertEquals("4", params(server, 3, "offer:shared").get("offer_id").getAsString());
+            assertEquals("6", params(server, 4, "offer:like").get("offer_id").getAsString());
         }
     }
 

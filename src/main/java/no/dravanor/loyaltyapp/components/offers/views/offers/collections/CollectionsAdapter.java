@@ -50,7 +50,7 @@ public final class CollectionsAdapter extends DiffListAdapter<CollectionItem.Col
     }
 
     /**
-     * Row clicks pass false, so with allowDeselect false a click on the selected row clears the
+     * Row clicks pass false, so with allowDeselect true a click on the selected row clears the
      * selection.
      */
     private final void selectAt(final int position) {
@@ -139,10 +139,10 @@ public final class CollectionsAdapter extends DiffListAdapter<CollectionItem.Col
             return;
         }
         Integer previousSelectedPosition = selectedPosition;
-        // -1 always clears. When allowDeselect and the flag are both false, picking the already
+        // -1 always clears. When allowDeselect is true and the flag false, picking the already
         // selected position also clears it; for example, with 2 selected, selecting 2 leaves
         // nothing selected.
-        boolean deselectRequested = !allowDeselect && !allowActionWhenNotAllowedToDeselect ? position == -1 || (previousSelectedPosition != null && position == previousSelectedPosition.intValue()) : position == -1;
+        boolean deselectRequested = allowDeselect && !allowActionWhenNotAllowedToDeselect ? position == -1 || (previousSelectedPosition != null && position == previousSelectedPosition.intValue()) : position == -1;
 
         selectedPosition = deselectRequested ? null : Integer.valueOf(position);
 

@@ -86,21 +86,21 @@ public class CollectionsAdapterTest {
 
     @Test
     public void deselectRulesAndOutOfRangePositions() throws Exception {
-        CollectionsAdapter strict = adapter(false);
-        submit(strict, collections);
-        View row = bound(strict, 2).itemView;
+        CollectionsAdapter lenient = adapter(true);
+        submit(lenient, collections);
+        View row = bound(lenient, 2).itemView;
         row.performClick();
         row.performClick();
-        strict.selectByItemId(12);
-        strict.selectByItemId(12);
-        strict.setPendingSelection(3);
-        strict.selectByItemId(null);
+        lenient.selectByItemId(12);
+        lenient.selectByItemId(12);
+        lenient.setPendingSelection(3);
+        lenient.selectByItemId(null);
         assertEquals(List.of("2:12", "2:null", "2:12", "-1:null"), calls);
 
         calls.clear();
-        CollectionsAdapter lenient = adapter(true);
-        submit(lenient, collections);
-        row = bound(lenient, 0).itemView;
+        CollectionsAdapter strict = adapter(false);
+        submit(strict, collections);
+        row = bound(strict, 0).itemView;
         row.performClick();
         row.performClick();
         assertEquals(List.of("0:10"), calls);
