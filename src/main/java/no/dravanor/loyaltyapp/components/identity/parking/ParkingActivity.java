@@ -25,6 +25,8 @@ import no.dravanor.loyaltyapp.components.identity.di.ApplicationModule;
 import no.dravanor.loyaltyapp.components.identity.di.component.DaggerLicensePlatesComponent;
 import no.dravanor.loyaltyapp.components.identity.di.component.LicensePlatesComponent;
 import no.dravanor.loyaltyapp.components.identity.di.module.ParkingModule;
+import shared.lib.common.core.ui.util.ToastUtils;
+import shared.lib.common.core.ui.util.actions.NavigationDelegate;
 
 /**
  * Screen for entering and registering parking license plates. An empty string in plates stands for
@@ -32,7 +34,7 @@ import no.dravanor.loyaltyapp.components.identity.di.module.ParkingModule;
  * list is not left without a row.
  */
 public final class ParkingActivity extends AppCompatActivity implements LicensePlatesView, ParkingView {
-    public i.a.a.a.b.a.t.d_2 navigationDelegate;
+    public NavigationDelegate navigationDelegate;
     public LicensePlatesPresenter presenter;
     public LinearLayoutManager layoutManager;
     public LinearLayoutManager registeredLayoutManager;
@@ -129,12 +131,12 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
 
     @Override
     public void showSaving() {
-        i.a.a.a.b.a.b_2.a(this, StringResources.parking_registration_error, 0);
+        ToastUtils.showToast(this, StringResources.parking_registration_error, 0);
     }
 
     @Override
     public void showSaved() {
-        i.a.a.a.b.a.b_2.a(this, StringResources.parking_unregistration_success, 0);
+        ToastUtils.showToast(this, StringResources.parking_unregistration_success, 0);
     }
 
     public final LicensePlateAdapter getRegisteredAdapter() {
@@ -253,7 +255,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
 
     @Override
     public void showFailure() {
-        i.a.a.a.b.a.b_2.a(this, StringResources.session_expired, 1);
+        ToastUtils.showToast(this, StringResources.session_expired, 1);
     }
 
     @Override
@@ -336,14 +338,14 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
         injectDependencies();
         super.onCreate(savedInstanceState);
 
-        i.a.a.a.b.a.t.d_2 delegate = navigationDelegate;
+        NavigationDelegate delegate = navigationDelegate;
         if (delegate != null) {
             // The delegate sets the layout and toolbar. bindButtons must follow, since it finds
             // its views in this layout.
-            delegate.a(LayoutResources.activity_parking);
-            i.a.a.a.b.a.t.d_2 delegate2 = navigationDelegate;
+            delegate.setContentView(LayoutResources.activity_parking);
+            NavigationDelegate delegate2 = navigationDelegate;
             if (delegate2 != null) {
-                delegate2.b(ResourceIds.toolbar);
+                delegate2.setupToolbar(ResourceIds.toolbar);
 
                 LicensePlatesPresenter licensePlatesPresenter = presenter;
                 if (licensePlatesPresenter != null) {
@@ -384,10 +386,10 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkParameterIsNotNull(item, "item");
 
-        i.a.a.a.b.a.t.d_2 delegate = navigationDelegate;
+        NavigationDelegate delegate = navigationDelegate;
 
         if (delegate != null) {
-            return delegate.a(item);
+            return delegate.onOptionsItemSelected(item);
         }
 
         Intrinsics.throwUninitializedPropertyAccessException("navigationDelegate");
@@ -398,10 +400,10 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
     protected void onResume() {
         super.onResume();
 
-        i.a.a.a.b.a.t.d_2 delegate = navigationDelegate;
+        NavigationDelegate delegate = navigationDelegate;
 
         if (delegate != null) {
-            delegate.a();
+            delegate.onResume();
 
             LicensePlatesPresenter licensePlatesPresenter = presenter;
 
@@ -431,6 +433,6 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
 
     @Override
     public void showEmpty() {
-        i.a.a.a.b.a.b_2.a(this, StringResources.parking_lpn_empty, 0);
+        ToastUtils.showToast(this, StringResources.parking_lpn_empty, 0);
     }
 }

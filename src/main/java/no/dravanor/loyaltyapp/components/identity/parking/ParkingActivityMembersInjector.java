@@ -8,11 +8,11 @@ public final class ParkingActivityMembersInjector implements
 
         dagger.MembersInjector<ParkingActivity> {
 
-    private final javax.inject.Provider<i.a.a.a.b.a.t.d_2> navigationDelegateProvider;
+    private final javax.inject.Provider<shared.lib.common.core.ui.util.actions.NavigationDelegate> navigationDelegateProvider;
     private final javax.inject.Provider<LicensePlatesPresenter> presenterProvider;
 
 
-    public ParkingActivityMembersInjector(javax.inject.Provider<i.a.a.a.b.a.t.d_2>
+    public ParkingActivityMembersInjector(javax.inject.Provider<shared.lib.common.core.ui.util.actions.NavigationDelegate>
                                                   navigationDelegateProvider, javax.inject.Provider<LicensePlatesPresenter>
                                                   presenterProvider) {
 
@@ -20,7 +20,7 @@ public final class ParkingActivityMembersInjector implements
         this.presenterProvider = presenterProvider;
     }
 
-    public static dagger.MembersInjector<ParkingActivity> create(javax.inject.Provider<i.a.a.a.b.a.t.d_2>
+    public static dagger.MembersInjector<ParkingActivity> create(javax.inject.Provider<shared.lib.common.core.ui.util.actions.NavigationDelegate>
                                                         navigationDelegateProvider, javax.inject.Provider<LicensePlatesPresenter>
                                                         presenterProvider) {
 

@@ -30,12 +30,14 @@ import no.dravanor.loyaltyapp.components.identity.ResourceIds;
 import no.dravanor.loyaltyapp.components.identity.LayoutResources;
 import no.dravanor.loyaltyapp.components.identity.StringResources;
 import no.dravanor.loyaltyapp.components.identity.login.LoginBackground;
+import shared.lib.common.core.mvp.MvpActivity;
+import shared.lib.common.core.ui.util.ToastUtils;
 
 /**
  * Verifies a phone number from a link whose intent carries "msisdn" and "token" extras. It then
  * continues to the post-authentication intent or to the launcher.
  */
-public final class VerifyMsisdnLinkActivity extends i.a.a.a.d.c_2<VerifyMsisdnLinkView, VerifyMsisdnLinkPresenter> implements HasComponent<ActivityComponent>,
+public final class VerifyMsisdnLinkActivity extends MvpActivity<VerifyMsisdnLinkView, VerifyMsisdnLinkPresenter> implements HasComponent<ActivityComponent>,
         VerifyMsisdnLinkView {
 
     private ActivityComponent component;
@@ -123,12 +125,12 @@ public final class VerifyMsisdnLinkActivity extends i.a.a.a.d.c_2<VerifyMsisdnLi
 
     @Override
     public void showLinkExpired() {
-        i.a.a.a.b.a.b_2.a(this, StringResources.identity_verification_link_expired, 0);
+        ToastUtils.showToast(this, StringResources.identity_verification_link_expired, 0);
     }
 
     @Override
     public void showVerified() {
-        i.a.a.a.b.a.b_2.a(this, StringResources.identity_verification_link_verified, 0);
+        ToastUtils.showToast(this, StringResources.identity_verification_link_verified, 0);
     }
 
     @Override
@@ -189,7 +191,8 @@ public final class VerifyMsisdnLinkActivity extends i.a.a.a.d.c_2<VerifyMsisdnLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Runs first so that component is set before anything calls x(), which needs it.
+        // Runs first so that component is set before anything calls createPresenter(), which needs
+        // it.
         initInjection();
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.activity_verify_msisdn_link);
@@ -203,12 +206,12 @@ public final class VerifyMsisdnLinkActivity extends i.a.a.a.d.c_2<VerifyMsisdnLi
             @Override
             public final void onClick(View it) {
                 // Retry re-runs verification with the credentials already given to the presenter.
-                t().verifyLink();
+                getPresenter().verifyLink();
             }
         });
 
         applyBackground();
-        final VerifyMsisdnLinkPresenter presenter = t();
+        final VerifyMsisdnLinkPresenter presenter = getPresenter();
         // Credentials are set here, before onResume triggers the first verification.
         presenter.setCredentials(msisdn, token);
     }
@@ -232,11 +235,11 @@ public final class VerifyMsisdnLinkActivity extends i.a.a.a.d.c_2<VerifyMsisdnLi
     protected void onResume() {
         super.onResume();
         // Verification runs on every resume, so returning to this screen repeats the request.
-        t().refresh();
+        getPresenter().refresh();
     }
 
     @Override
-    public VerifyMsisdnLinkPresenter x() {
+    public VerifyMsisdnLinkPresenter createPresenter() {
         // Depends on initInjection having built the component.
         ActivityComponent activityComponent = this.component;
         if (activityComponent == null) {

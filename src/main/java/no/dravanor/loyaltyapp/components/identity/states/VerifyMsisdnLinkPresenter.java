@@ -1,6 +1,6 @@
 package no.dravanor.loyaltyapp.components.identity.states;
 
-import i.a.a.a.d.h_2;
+import shared.lib.common.core.mvp.MvpPresenter;
 
 import no.dravanor.loyaltyapp.components.identity.operation.PostLogoutOperation;
 import no.dravanor.loyaltyapp.components.identity.profile.verification.VerifyMsisdnCallback;
@@ -9,7 +9,7 @@ import no.dravanor.loyaltyapp.components.identity.profile.verification.VerifyMsi
 /**
  * Verifies an MSISDN link with its token and reports the outcome to the view.
  */
-public final class VerifyMsisdnLinkPresenter extends h_2<VerifyMsisdnLinkView> {
+public final class VerifyMsisdnLinkPresenter extends MvpPresenter<VerifyMsisdnLinkView> {
 
     private String msisdn;
     private String token;
@@ -31,20 +31,20 @@ public final class VerifyMsisdnLinkPresenter extends h_2<VerifyMsisdnLinkView> {
     public final void verifyLink() {
         // Missing credentials are reported as an expired link without calling the interactor.
         if (msisdn == null || token == null) {
-            VerifyMsisdnLinkView view1 = p();
+            VerifyMsisdnLinkView view1 = getView();
             if (view1 != null) {
                 view1.showLinkExpired();
             }
             return;
         }
 
-        VerifyMsisdnLinkView view2 = p();
+        VerifyMsisdnLinkView view2 = getView();
         if (view2 != null) {
             view2.showContent();
         }
 
-        // onError and onVerified touch the view only when q() is true. onLogoutRequired runs the
-        // post-logout operation regardless.
+        // onError and onVerified touch the view only when isViewAttached() is true.
+        // onLogoutRequired runs the post-logout operation regardless.
         verifyMsisdnInteractor.verify(msisdn, token, new VerifyMsisdnCallback() {
 
             @Override
@@ -54,8 +54,8 @@ public final class VerifyMsisdnLinkPresenter extends h_2<VerifyMsisdnLinkView> {
 
             @Override
             public void onError(Throwable throwable) {
-                if (q()) {
-                    VerifyMsisdnLinkView view = p();
+                if (isViewAttached()) {
+                    VerifyMsisdnLinkView view = getView();
                     if (view == null) {
                         kotlin.jvm.internal.Intrinsics.throwNpe();
                     }
@@ -66,8 +66,8 @@ public final class VerifyMsisdnLinkPresenter extends h_2<VerifyMsisdnLinkView> {
 
             @Override
             public void onVerified() {
-                if (q()) {
-                    VerifyMsisdnLinkView view = p();
+                if (isViewAttached()) {
+                    VerifyMsisdnLinkView view = getView();
                     if (view == null) {
                         kotlin.jvm.internal.Intrinsics.throwNpe();
                     }
@@ -75,7 +75,7 @@ public final class VerifyMsisdnLinkPresenter extends h_2<VerifyMsisdnLinkView> {
                     // The confirmation is shown before proceedAfterVerify, which finishes the
                     // activity.
                     view.showVerified();
-                    view = p();
+                    view = getView();
                     if (view == null) {
                         kotlin.jvm.internal.Intrinsics.throwNpe();
                     }

@@ -1,9 +1,11 @@
 package no.dravanor.loyaltyapp.components.identity.states;
 
+import shared.lib.common.core.mvp.MvpView;
+
 /**
  * Operations the presenter calls to drive the link verification screen.
  */
-public interface VerifyMsisdnLinkView extends i.a.a.a.d.e_2 {
+public interface VerifyMsisdnLinkView extends MvpView {
     void proceedAfterVerify();
     void showError(Throwable error);
     void showLinkExpired();

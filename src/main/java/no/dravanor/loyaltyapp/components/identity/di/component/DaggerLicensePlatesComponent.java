@@ -15,6 +15,7 @@ import no.dravanor.loyaltyapp.components.identity.parking.ParkingActivityMembers
 import no.dravanor.loyaltyapp.components.identity.parking.interactor.LicensePlatesLoader;
 import no.dravanor.loyaltyapp.components.identity.profile.interactor.ProfileUpdateInteractor;
 import org.greenrobot.eventbus.EventBus;
+import shared.lib.common.core.ui.util.actions.NavigationDelegate;
 
 /**
  * LicensePlatesComponent, written by hand as Dagger generates it: the activity's members go
@@ -27,7 +28,7 @@ public final class DaggerLicensePlatesComponent implements LicensePlatesComponen
     private Provider<EventBus> provideEventBusProvider;
     private Provider<ProfileRefreshOperation> provideProfileRefreshOperationProvider;
     private Provider<ProfileUpdateInteractor> provideProfileUpdateInteractorProvider;
-    private Provider<i.a.a.a.b.a.t.d_2> provideNavigationDelegateProvider;
+    private Provider<NavigationDelegate> provideNavigationDelegateProvider;
     private Provider<LicensePlatesLoader> provideLicensePlatesLoaderProvider;
     private Provider<LicensePlatesPresenter> provideLicensePlatesPresenterProvider;
     private MembersInjector<ParkingActivity> parkingActivityMembersInjector;

@@ -14,6 +14,8 @@ import no.dravanor.loyaltyapp.components.identity.profile.interactor.ProfileUpda
 
 import org.greenrobot.eventbus.EventBus;
 
+import shared.lib.common.core.ui.util.actions.NavigationDelegate;
+
 /**
  * Bindings of the parking screen: its navigation delegate and its presenter.
  */
@@ -26,8 +28,8 @@ public class ParkingModule {
     }
 
     @Provides
-    public i.a.a.a.b.a.t.d_2 provideNavigationDelegate() {
-        return new i.a.a.a.b.a.t.d_2(activity);
+    public NavigationDelegate provideNavigationDelegate() {
+        return new NavigationDelegate(activity);
     }
 
     @Provides

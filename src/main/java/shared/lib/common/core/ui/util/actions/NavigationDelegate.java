@@ -1,4 +1,4 @@
-package i.a.a.a.b.a.t;
+package shared.lib.common.core.ui.util.actions;
 
 import android.view.MenuItem;
 
@@ -10,20 +10,20 @@ import androidx.appcompat.widget.Toolbar;
  * Navigation delegate of the shared UI library: sets a screen's layout, makes its toolbar the
  * action bar with Up, and leaves the screen on Up.
  */
-public final class d_2 {
+public final class NavigationDelegate {
     private final AppCompatActivity activity;
 
-    public d_2(AppCompatActivity activity) {
+    public NavigationDelegate(AppCompatActivity activity) {
         this.activity = activity;
     }
 
     /** Sets the screen's layout. */
-    public void a(int layoutId) {
+    public void setContentView(int layoutId) {
         activity.setContentView(layoutId);
     }
 
     /** Makes the toolbar with this id the action bar, with Up shown. */
-    public void b(int toolbarId) {
+    public void setupToolbar(int toolbarId) {
         Toolbar toolbar = activity.findViewById(toolbarId);
         activity.setSupportActionBar(toolbar);
         ActionBar actionBar = activity.getSupportActionBar();
@@ -33,7 +33,7 @@ public final class d_2 {
     }
 
     /** Up finishes the screen; true when the item was handled here. */
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             activity.finish();
             return true;
@@ -42,6 +42,6 @@ public final class d_2 {
     }
 
     /** Called on resume; these screens have no navigation drawer whose selection would need restoring. */
-    public void a() {
+    public void onResume() {
     }
 }

@@ -1,4 +1,4 @@
-package i.a.a.a.b.a;
+package shared.lib.common.core.ui.util;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -6,11 +6,11 @@ import android.widget.Toast;
 /**
  * Toasts of the shared UI library.
  */
-public final class b_2 {
-    private b_2() {
+public final class ToastUtils {
+    private ToastUtils() {
     }
 
-    public static void a(Context context, int stringId, int duration) {
+    public static void showToast(Context context, int stringId, int duration) {
         Toast.makeText(context, stringId, duration).show();
     }
 }

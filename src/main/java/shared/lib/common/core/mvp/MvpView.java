@@ -1,7 +1,7 @@
-package i.a.a.a.d;
+package shared.lib.common.core.mvp;
 
 /**
  * A view of the shared MVP library: what a presenter drives.
  */
-public interface e_2 {
+public interface MvpView {
 }
