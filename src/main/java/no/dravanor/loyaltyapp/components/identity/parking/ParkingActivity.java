@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -131,12 +132,12 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
 
     @Override
     public void showSaving() {
-        ToastUtils.showToast(this, StringResources.parking_registration_error, 0);
+        ToastUtils.showToast(this, StringResources.parking_registration_error, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void showSaved() {
-        ToastUtils.showToast(this, StringResources.parking_unregistration_success, 0);
+        ToastUtils.showToast(this, StringResources.parking_unregistration_success, Toast.LENGTH_SHORT);
     }
 
     public final LicensePlateAdapter getRegisteredAdapter() {
@@ -203,22 +204,21 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
         LinearLayout viewError = (LinearLayout) _$_findCachedViewById(ResourceIds.viewError);
         Intrinsics.checkExpressionValueIsNotNull(viewError, "viewError");
 
-        // 0 is View.VISIBLE and 8 is View.GONE. Each state shows its own panel and hides the other
-        // three.
-        viewError.setVisibility(state == LicensePlatesState.ERROR ? 0 : 8);
+        // Each state shows its own panel and hides the other three.
+        viewError.setVisibility(state == LicensePlatesState.ERROR ? View.VISIBLE : View.GONE);
 
         LinearLayout viewNotRegistered = (LinearLayout) _$_findCachedViewById(ResourceIds.viewNotRegistered);
         Intrinsics.checkExpressionValueIsNotNull(viewNotRegistered, "viewNotRegistered");
-        viewNotRegistered.setVisibility(state == LicensePlatesState.EMPTY ? 0 : 8);
+        viewNotRegistered.setVisibility(state == LicensePlatesState.EMPTY ? View.VISIBLE : View.GONE);
 
         LinearLayout viewRegistered = (LinearLayout) _$_findCachedViewById(ResourceIds.viewRegistered);
         Intrinsics.checkExpressionValueIsNotNull(viewRegistered, "viewRegistered");
-        viewRegistered.setVisibility(state == LicensePlatesState.NOT_EMPTY ? 0 : 8);
+        viewRegistered.setVisibility(state == LicensePlatesState.NOT_EMPTY ? View.VISIBLE : View.GONE);
 
         LinearLayout viewLoading = (LinearLayout) _$_findCachedViewById(ResourceIds.viewLoading);
         Intrinsics.checkExpressionValueIsNotNull(viewLoading, "viewLoading");
 
-        viewLoading.setVisibility(state == LicensePlatesState.LOADING ? 0 : 8);
+        viewLoading.setVisibility(state == LicensePlatesState.LOADING ? View.VISIBLE : View.GONE);
 
         // Rebuilds the editable list so the empty state offers one blank row. This also points
         // registeredAdapter back at the editable adapter.
@@ -255,7 +255,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
 
     @Override
     public void showFailure() {
-        ToastUtils.showToast(this, StringResources.session_expired, 1);
+        ToastUtils.showToast(this, StringResources.session_expired, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -433,6 +433,6 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
 
     @Override
     public void showEmpty() {
-        ToastUtils.showToast(this, StringResources.parking_lpn_empty, 0);
+        ToastUtils.showToast(this, StringResources.parking_lpn_empty, Toast.LENGTH_SHORT);
     }
 }

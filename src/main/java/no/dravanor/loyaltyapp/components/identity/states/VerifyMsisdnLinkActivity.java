@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -125,12 +126,12 @@ public final class VerifyMsisdnLinkActivity extends MvpActivity<VerifyMsisdnLink
 
     @Override
     public void showLinkExpired() {
-        ToastUtils.showToast(this, StringResources.identity_verification_link_expired, 0);
+        ToastUtils.showToast(this, StringResources.identity_verification_link_expired, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void showVerified() {
-        ToastUtils.showToast(this, StringResources.identity_verification_link_verified, 0);
+        ToastUtils.showToast(this, StringResources.identity_verification_link_verified, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -92,7 +92,6 @@ public final class OfferPreferences {
 
 	public OfferPreferences(final Context context) {
 
-		// Mode 0 is MODE_PRIVATE.
-		this.prefs = context.getSharedPreferences("no.dravanor.loyaltyapp.offers", 0);
+		this.prefs = context.getSharedPreferences("no.dravanor.loyaltyapp.offers", Context.MODE_PRIVATE);
 	}
 }

@@ -113,20 +113,19 @@ public final class CollectionItem extends ListItem {
         }
 
         private final void applySelection(boolean selection) {
-            // 8, 4 and 0 are View.GONE, INVISIBLE and VISIBLE. When selected, the overlay is
-            // removed and "see all" is hidden but keeps its space.
+            // When selected, the overlay is removed and "see all" is hidden but keeps its space.
             if (selection) {
                 View vSelectionOverlay = findView(R.id.v_selection_overlay);
-                vSelectionOverlay.setVisibility(8);
+                vSelectionOverlay.setVisibility(View.GONE);
 
                 TextView tvSeeAll = (TextView) findView(R.id.tv_see_all);
-                tvSeeAll.setVisibility(4);
+                tvSeeAll.setVisibility(View.INVISIBLE);
             } else {
                 View vSelectionOverlay = findView(R.id.v_selection_overlay);
-                vSelectionOverlay.setVisibility(0);
+                vSelectionOverlay.setVisibility(View.VISIBLE);
 
                 TextView tvSeeAll = (TextView) findView(R.id.tv_see_all);
-                tvSeeAll.setVisibility(0);
+                tvSeeAll.setVisibility(View.VISIBLE);
             }
         }
 
