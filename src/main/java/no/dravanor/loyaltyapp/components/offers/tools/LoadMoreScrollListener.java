@@ -78,7 +78,4 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 			throw new IllegalStateException("Given layout manager is not supported");
 		}
 	}
-
-	public static final class Companion {
-	}
 }

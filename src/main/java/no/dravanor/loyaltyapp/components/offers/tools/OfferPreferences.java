@@ -17,9 +17,6 @@ public final class OfferPreferences {
 
 	private final SharedPreferences prefs;
 
-	public static final class Companion {
-	}
-
 	private class OfferEventListTypeToken extends TypeToken<List<? extends OfferEventRRO>> {
 
 	}

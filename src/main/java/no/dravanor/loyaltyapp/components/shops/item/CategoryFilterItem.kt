@@ -22,8 +22,6 @@ class CategoryFilterItem(
     val categoryFilterListener: CategoryFilterListener
 ) : ListItem() {
 
-    companion object CategoryFilterCompanion
-
     override fun getType() = ItemType.CATEGORY_FILTER
     override fun getSectionKey() = "#"
 

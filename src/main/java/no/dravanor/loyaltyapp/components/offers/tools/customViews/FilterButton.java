@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.Group;
 import common.app.core.base.offers.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class FilterButton extends ConstraintLayout {
 
@@ -43,14 +42,12 @@ public final class FilterButton extends ConstraintLayout {
 
 	public FilterButton(final Context context) {
 
-		// Mask 6 is 2 and 4 together, so attrs becomes null and defStyleAttr 0.
-		this(context, null, 0, 6, null);
+		this(context, null, 0);
 	}
 
 	public FilterButton(final Context context, final AttributeSet attrs) {
 
-		// Mask 4 keeps attrs and sets only defStyleAttr to 0.
-		this(context, attrs, 0, 4, null);
+		this(context, attrs, 0);
 	}
 
 	static final class RemoveFiltersClickListener implements OnClickListener {
@@ -95,12 +92,5 @@ public final class FilterButton extends ConstraintLayout {
 		removeFiltersIcon = (ImageView)view;
 		view = this.findViewById(R.id.g_remove_filters);
 		removeFiltersGroup = (Group)view;
-	}
-
-	public FilterButton(final Context context, final AttributeSet attrs, final int defStyleAttr, final int nmask, final DefaultConstructorMarker defaultMarker) {
-
-		// Bit 2 replaces attrs with null and bit 4 replaces defStyleAttr with 0. The values passed
-		// for masked arguments are ignored.
-		this(context, (nmask & 2) != 0 ? null : attrs, (nmask & 4) != 0 ? 0 : defStyleAttr);
 	}
 }

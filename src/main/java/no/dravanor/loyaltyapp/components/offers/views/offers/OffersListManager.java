@@ -30,10 +30,6 @@ public final class OffersListManager {
 
     private int activatedSeconds = 30;
 
-    static {
-        new PrivateConstructorHolder();
-    }
-
     public OffersListManager(GetOffersMetadataInteractor getOffersMetadataInteractor,
                              GetOffersInteractor getOffersInteractor,
                              FiltersManager filtersManager) {
@@ -41,17 +37,6 @@ public final class OffersListManager {
         this.metadataInteractor = getOffersMetadataInteractor;
         this.offersInteractor = getOffersInteractor;
         this.filtersManager = filtersManager;
-    }
-
-    /**
-     * Default-argument entry point: when bit 0 of mask is set, updateCollections is forced to
-     * false, so a filled cache is reused; marker is ignored.
-     */
-    public static Single loadCollections$default(OffersListManager offersListManager, boolean updateCollections, int mask, Object marker) {
-        if ((mask & 1) != 0) {
-            updateCollections = false;
-        }
-        return offersListManager.loadCollections(updateCollections);
     }
 
     /**
@@ -205,10 +190,5 @@ public final class OffersListManager {
 
     public final boolean hasCollections() {
         return !collections.isEmpty();
-    }
-
-    public static final class PrivateConstructorHolder {
-        private PrivateConstructorHolder() {
-        }
     }
 }

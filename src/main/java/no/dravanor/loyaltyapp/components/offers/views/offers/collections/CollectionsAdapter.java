@@ -39,22 +39,11 @@ public final class CollectionsAdapter extends DiffListAdapter<CollectionItem.Col
     }
 
     /**
-     * Default-argument entry point: when bit 1 of mask is set, the flag is forced to false; marker
-     * is ignored.
-     */
-    static void selectPosition(CollectionsAdapter adapter, int position, boolean allowActionWhenNotAllowedToDeselect, int mask, Object marker) {
-        if ((mask & 2) != 0) {
-            allowActionWhenNotAllowedToDeselect = false;
-        }
-        adapter.selectPosition(position, allowActionWhenNotAllowedToDeselect);
-    }
-
-    /**
      * Row clicks pass false, so with allowDeselect true a click on the selected row clears the
      * selection.
      */
     private final void selectAt(final int position) {
-        selectPosition(this, position, false, 2, null);
+        selectPosition(position, false);
     }
 
     @Override
