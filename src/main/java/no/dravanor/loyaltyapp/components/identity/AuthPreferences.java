@@ -153,12 +153,12 @@ public class AuthPreferences {
      * Returns null when no mobile number is stored. Otherwise the given MsisdnParser turns the
      * stored string into an account.
      */
-    public static MsisdnAccount getMsisdnAccount(Context context, MsisdnParser profileProvider) {
+    public static MsisdnAccount getMsisdnAccount(Context context, MsisdnParser msisdnParser) {
         String mobileNumber = getStringPreference(context, KEY_MOBILE_NUMBER, null);
         if (mobileNumber == null) {
             return null;
         }
-        return profileProvider.parse(mobileNumber);
+        return msisdnParser.parse(mobileNumber);
     }
 
     /**

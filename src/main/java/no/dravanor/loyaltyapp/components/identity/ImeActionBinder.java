@@ -41,9 +41,9 @@ public class ImeActionBinder {
             @Override
             public void run() {
                 // Searches from the root view. If the target is absent, nothing happens.
-                View view1 = view.getRootView().findViewById(viewId);
-                if (view1 != null) {
-                    view1.performClick();
+                View target = view.getRootView().findViewById(viewId);
+                if (target != null) {
+                    target.performClick();
                 }
             }
         });
@@ -59,9 +59,9 @@ public class ImeActionBinder {
      * Shows the label of the first action whose id matches. With no match, the label is left
      * unchanged.
      */
-    public void applyImeAction(int i) {
+    public void applyImeAction(int actionId) {
         for (ImeAction imeAction : registry.actions) {
-            if (imeAction.matches(i)) {
+            if (imeAction.matches(actionId)) {
                 view.setImeActionLabel(imeAction.label, imeAction.actionId);
                 break;
             }
@@ -72,9 +72,9 @@ public class ImeActionBinder {
         addActionWithRunnable(name, viewId, new Runnable() {
             @Override
             public void run() {
-                View view1 = view.getRootView().findViewById(viewId);
-                if (view1 != null) {
-                    view1.clearFocus();
+                View target = view.getRootView().findViewById(viewId);
+                if (target != null) {
+                    target.clearFocus();
                     // The keyboard is hidden only when the target view was found.
                     KeyboardUtils.hideKeyboard(view);
                 }
@@ -99,9 +99,9 @@ public class ImeActionBinder {
         addActionWithRunnable(nextInput, viewId, new Runnable() {
             @Override
             public void run() {
-                View view1 = view.getRootView().findViewById(viewId);
-                if (view1 != null) {
-                    view1.requestFocus();
+                View target = view.getRootView().findViewById(viewId);
+                if (target != null) {
+                    target.requestFocus();
                 }
             }
         });
@@ -125,7 +125,7 @@ public class ImeActionBinder {
                     // lets the TextView handle unmatched ids itself.
                     for (ImeAction action : actions) {
                         if(action.matches(actionId)){
-                            action.run2();
+                            action.run();
                             return true;
                         }
                     }
@@ -157,7 +157,7 @@ public class ImeActionBinder {
             this.action = action;
         }
 
-        public void run2(){
+        public void run(){
             action.run();
         }
 

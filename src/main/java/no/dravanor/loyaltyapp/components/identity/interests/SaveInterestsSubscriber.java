@@ -37,7 +37,7 @@ public class SaveInterestsSubscriber extends RxLoader<Response<Void>> implements
     private ProfileInterests interests;
 
     public SaveInterestsSubscriber(UserApi profileApi, AuthSession profileStore, EventBus eventBus,
-                                   InterestsStore interestsStore, ProfileRefreshOperation saveLoader) {
+                                   InterestsStore interestsStore, ProfileRefreshOperation conflictHandler) {
         super(rx.schedulers.Schedulers.io(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
         this.profileApi = profileApi;
@@ -45,7 +45,7 @@ public class SaveInterestsSubscriber extends RxLoader<Response<Void>> implements
         this.eventBus = eventBus;
 
         this.interestsStore = interestsStore;
-        this.conflictHandler = saveLoader;
+        this.conflictHandler = conflictHandler;
     }
 
     private void

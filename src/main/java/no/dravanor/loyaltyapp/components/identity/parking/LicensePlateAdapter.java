@@ -61,16 +61,16 @@ public final class LicensePlateAdapter extends RecyclerView.Adapter<RecyclerView
     public int getItemViewType(int position) {
         // In registered mode every position is a plate. Otherwise the position equal to the list
         // size is the trailing "next" row.
-        int resultPosition;
+        int viewType;
         if (this.registered) {
-            resultPosition = this.registeredPlateType;
+            viewType = this.registeredPlateType;
         } else if (position == this.licensePlates.size()) {
-            resultPosition = this.nextItemType;
+            viewType = this.nextItemType;
         } else {
-            resultPosition = this.licensePlateType;
+            viewType = this.licensePlateType;
         }
 
-        return resultPosition;
+        return viewType;
     }
 
     @Override

@@ -162,7 +162,7 @@ public final class LicensePlatesPresenter {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public final void onEvent(ProfileUpdateInteractor.FailedEvent event) {
         if (view != null) {
-            view.showSaving();
+            view.showSaveFailed();
         }
         // Both failure events reload from the server so the view shows the stored plates again.
         loadPlates();
@@ -172,7 +172,7 @@ public final class LicensePlatesPresenter {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public final void onEvent(ProfileUpdateInteractor.ErrorEvent event) {
         if (view != null) {
-            view.showSaving();
+            view.showSaveFailed();
         }
         loadPlates();
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public interface LicensePlatesView {
 
-   void showSaving();
+   void showSaveFailed();
 
    void showSaved();
 

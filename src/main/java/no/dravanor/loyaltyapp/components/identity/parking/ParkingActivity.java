@@ -44,16 +44,16 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
     private LicensePlatesComponent component;
 
     /**
-     * Created lazily and keyed by view id. See _$_findCachedViewById.
+     * Created lazily and keyed by view id. See findCachedViewById.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     /**
      * Backs the editable plate list. Blank entries are input rows and are dropped before sending.
      */
     private ArrayList<String> plates = new ArrayList<>();
 
     private final void bindButtons() {
-        ((Button) _$_findCachedViewById(ResourceIds.parkingButtonRegister)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedViewById(ResourceIds.parkingButtonRegister)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LicensePlatesPresenter licensePlatesPresenter = ParkingActivity.this.getPresenter();
@@ -69,7 +69,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
             }
         });
 
-        ((Button) _$_findCachedViewById(ResourceIds.parkingButtonUnregister)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedViewById(ResourceIds.parkingButtonUnregister)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LicensePlatesPresenter licensePlatesPresenter = ParkingActivity.this.getPresenter();
@@ -83,7 +83,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
             }
         });
 
-        ((LinearLayout) _$_findCachedViewById(ResourceIds.viewError)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findCachedViewById(ResourceIds.viewError)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ParkingActivity.this.getPresenter().retry();
@@ -96,7 +96,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
 
     private void setupLists() {
         registeredLayoutManager = new LinearLayoutManager(this);
-        RecyclerView registeredPlateList = (RecyclerView) _$_findCachedViewById(ResourceIds.registeredPlateList);
+        RecyclerView registeredPlateList = (RecyclerView) findCachedViewById(ResourceIds.registeredPlateList);
         Intrinsics.checkExpressionValueIsNotNull(registeredPlateList, "registeredPlateList");
 
         LinearLayoutManager layoutManagerForRegistered = registeredLayoutManager;
@@ -107,7 +107,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
 
         registeredPlateList.setLayoutManager(layoutManagerForRegistered);
         layoutManager = new LinearLayoutManager(this);
-        RecyclerView licensePlateList = (RecyclerView) _$_findCachedViewById(ResourceIds.licensePlateList);
+        RecyclerView licensePlateList = (RecyclerView) findCachedViewById(ResourceIds.licensePlateList);
         Intrinsics.checkExpressionValueIsNotNull(licensePlateList, "licensePlateList");
 
         LinearLayoutManager plateLayoutManager = layoutManager;
@@ -125,13 +125,13 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
         // The adapter is handed the plates list itself. The edit handlers below change that list
         // and then call refresh() on registeredAdapter.
         registeredAdapter = new LicensePlateAdapter(plates, false, this, this);
-        RecyclerView licensePlateList2 = (RecyclerView) _$_findCachedViewById(ResourceIds.licensePlateList);
+        RecyclerView licensePlateList2 = (RecyclerView) findCachedViewById(ResourceIds.licensePlateList);
         Intrinsics.checkExpressionValueIsNotNull(licensePlateList2, "licensePlateList");
         licensePlateList2.setAdapter(registeredAdapter);
     }
 
     @Override
-    public void showSaving() {
+    public void showSaveFailed() {
         ToastUtils.showToast(this, StringResources.parking_registration_error, Toast.LENGTH_SHORT);
     }
 
@@ -187,7 +187,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
         // true). Later deletes and adds refresh this adapter, not the editable one, until
         // showState(EMPTY) or setupLists reassigns it.
         registeredAdapter = new LicensePlateAdapter(registrationLpns, true, this, this);
-        RecyclerView registeredPlateList = (RecyclerView) _$_findCachedViewById(ResourceIds.registeredPlateList);
+        RecyclerView registeredPlateList = (RecyclerView) findCachedViewById(ResourceIds.registeredPlateList);
         Intrinsics.checkExpressionValueIsNotNull(registeredPlateList, "registeredPlateList");
         registeredPlateList.setAdapter(registeredAdapter);
 
@@ -201,21 +201,21 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
     public void showState(LicensePlatesState state) {
         Intrinsics.checkParameterIsNotNull(state, "state");
 
-        LinearLayout viewError = (LinearLayout) _$_findCachedViewById(ResourceIds.viewError);
+        LinearLayout viewError = (LinearLayout) findCachedViewById(ResourceIds.viewError);
         Intrinsics.checkExpressionValueIsNotNull(viewError, "viewError");
 
         // Each state shows its own panel and hides the other three.
         viewError.setVisibility(state == LicensePlatesState.ERROR ? View.VISIBLE : View.GONE);
 
-        LinearLayout viewNotRegistered = (LinearLayout) _$_findCachedViewById(ResourceIds.viewNotRegistered);
+        LinearLayout viewNotRegistered = (LinearLayout) findCachedViewById(ResourceIds.viewNotRegistered);
         Intrinsics.checkExpressionValueIsNotNull(viewNotRegistered, "viewNotRegistered");
         viewNotRegistered.setVisibility(state == LicensePlatesState.EMPTY ? View.VISIBLE : View.GONE);
 
-        LinearLayout viewRegistered = (LinearLayout) _$_findCachedViewById(ResourceIds.viewRegistered);
+        LinearLayout viewRegistered = (LinearLayout) findCachedViewById(ResourceIds.viewRegistered);
         Intrinsics.checkExpressionValueIsNotNull(viewRegistered, "viewRegistered");
         viewRegistered.setVisibility(state == LicensePlatesState.NOT_EMPTY ? View.VISIBLE : View.GONE);
 
-        LinearLayout viewLoading = (LinearLayout) _$_findCachedViewById(ResourceIds.viewLoading);
+        LinearLayout viewLoading = (LinearLayout) findCachedViewById(ResourceIds.viewLoading);
         Intrinsics.checkExpressionValueIsNotNull(viewLoading, "viewLoading");
 
         viewLoading.setVisibility(state == LicensePlatesState.LOADING ? View.VISIBLE : View.GONE);
@@ -225,7 +225,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
         if (state == LicensePlatesState.EMPTY) {
             layoutManager = new LinearLayoutManager(this);
 
-            RecyclerView licensePlateList = (RecyclerView) _$_findCachedViewById(ResourceIds.licensePlateList);
+            RecyclerView licensePlateList = (RecyclerView) findCachedViewById(ResourceIds.licensePlateList);
             Intrinsics.checkExpressionValueIsNotNull(licensePlateList, "licensePlateList");
 
             LinearLayoutManager plateLayoutManager = layoutManager;
@@ -241,7 +241,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
                 plates.add("");
             }
             registeredAdapter = new LicensePlateAdapter(plates, false, this, this);
-            RecyclerView licensePlateList2 = (RecyclerView) _$_findCachedViewById(ResourceIds.licensePlateList);
+            RecyclerView licensePlateList2 = (RecyclerView) findCachedViewById(ResourceIds.licensePlateList);
             Intrinsics.checkExpressionValueIsNotNull(licensePlateList2, "licensePlateList");
             licensePlateList2.setAdapter(registeredAdapter);
         }
@@ -317,15 +317,15 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
      * HashMap.get returns null for it as well, so a missing view is looked up again on the next
      * call.
      */
-    public View _$_findCachedViewById(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
 
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            viewCache.put(id, view);
         }
 
         return view;

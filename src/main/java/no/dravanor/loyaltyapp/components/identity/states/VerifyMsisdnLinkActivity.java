@@ -90,9 +90,9 @@ public final class VerifyMsisdnLinkActivity extends MvpActivity<VerifyMsisdnLink
         } finally {
             // The finally block runs even when the resource is missing, so the content view
             // background is always set, to null in that case.
-            final View contentView1 = findViewById(ResourceIds.contentView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) contentView1, "findViewById<View>(R.id.contentView)");
-            contentView1.setBackground(background);
+            final View contentView = findViewById(ResourceIds.contentView);
+            Intrinsics.checkExpressionValueIsNotNull(contentView, "findViewById<View>(R.id.contentView)");
+            contentView.setBackground(background);
         }
     }
 
@@ -166,20 +166,19 @@ public final class VerifyMsisdnLinkActivity extends MvpActivity<VerifyMsisdnLink
     /**
      * Cache for findCachedView: a raw map from boxed resource id to view.
      */
-    private HashMap findViewById;
+    private HashMap viewCache;
 
     // Caches view lookups by resource id
     public View findCachedView(int resourceId) {
-        if (findViewById == null)
-            this.findViewById = new HashMap();
+        if (viewCache == null)
+            this.viewCache = new HashMap();
 
-        View view = (View) findViewById.get(resourceId);
+        View view = (View) viewCache.get(resourceId);
         // A lookup that found no view stores null, and null counts as a miss, so that id is looked
         // up again on every call.
         if (view == null) {
-            View view2 = this.findViewById(resourceId);
-            findViewById.put(resourceId, view2);
-            view = view2;
+            view = this.findViewById(resourceId);
+            viewCache.put(resourceId, view);
         }
 
         return view;

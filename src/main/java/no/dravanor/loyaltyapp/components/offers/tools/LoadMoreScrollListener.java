@@ -69,10 +69,10 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 		if (layoutManager instanceof GridLayoutManager) {
 			return ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
 		} else if (layoutManager instanceof StaggeredGridLayoutManager) {
-			int[] timeStamps = ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions((int[]) null);
-			Integer lastTimeStamp = ArraysKt.lastOrNull(timeStamps);
+			int[] lastPositions = ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions((int[]) null);
+			Integer lastPosition = ArraysKt.lastOrNull(lastPositions);
 			// A null result falls back to position 0.
-			return  lastTimeStamp != null ? lastTimeStamp : 0;
+			return  lastPosition != null ? lastPosition : 0;
 		} else {
 			// Any layout manager other than these two throws.
 			throw new IllegalStateException("Given layout manager is not supported");

@@ -52,9 +52,9 @@ public final class OfferPreferences {
 		this.prefs.edit().remove("clicked_offers").apply();
 	}
 
-	public void saveGridSize(final int extendedGrid) {
+	public void saveGridSize(final int gridSize) {
 
-		this.prefs.edit().putInt("grid_size", extendedGrid).apply();
+		this.prefs.edit().putInt("grid_size", gridSize).apply();
 	}
 
 	public void addClickedOffer(OfferEventRRO clickedOfferEventRRO) {
@@ -77,9 +77,9 @@ public final class OfferPreferences {
 		return this.prefs.getInt("grid_size", 2);
 	}
 
-	public void saveLikedFilter(final boolean savedFilter) {
+	public void saveLikedFilter(final boolean likedFilter) {
 
-		this.prefs.edit().putBoolean("liked_filter", savedFilter).apply();
+		this.prefs.edit().putBoolean("liked_filter", likedFilter).apply();
 	}
 
 	public boolean getLikedFilter() {

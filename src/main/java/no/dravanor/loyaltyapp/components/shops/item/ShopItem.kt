@@ -95,9 +95,8 @@ data class ShopItem internal constructor(
             )
         }
 
-        private fun loadLogo(console: Boolean, shop: Shop, view: ImageView) {
-            val visible = console
-            if (visible) {
+        private fun loadLogo(showLogo: Boolean, shop: Shop, view: ImageView) {
+            if (showLogo) {
                 view.visibility = View.VISIBLE
                 val context = view.context
                 val picasso = Picasso.with(context)
@@ -140,7 +139,7 @@ data class ShopItem internal constructor(
 
 
         private fun bindCallVisibility(
-            phoneOnly: Boolean,
+            extendedOptions: Boolean,
             showWebsite: Boolean,
             shop: Shop,
             view: ImageView
@@ -148,7 +147,7 @@ data class ShopItem internal constructor(
             // Same rule that decides the item click in bind. For example, extended options off
             // plus number "" hides the icon, while extended options on with showWebsite false
             // shows it.
-            val visible = isPhoneOnly(phoneOnly, shop) || hasExtendedContact(phoneOnly, showWebsite, shop)
+            val visible = isPhoneOnly(extendedOptions, shop) || hasExtendedContact(extendedOptions, showWebsite, shop)
             view.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
@@ -159,18 +158,17 @@ data class ShopItem internal constructor(
         private fun isBlank(string: String?) = string != null && string.isEmpty()
 
         /**
-         * The phoneOnly argument receives config.shopsExtendedOptions. The result is true only
-         * when extended options are off and the contact number is not blank.
+         * True only when extended options are off and the contact number is not blank.
          */
-        private fun isPhoneOnly(phoneOnly: Boolean, shop: Shop) =
-            !phoneOnly && !isBlank(shop.contactNumber)
+        private fun isPhoneOnly(extendedOptions: Boolean, shop: Shop) =
+            !extendedOptions && !isBlank(shop.contactNumber)
 
         /**
          * With extended options on, any one of these is enough. Because !showWebsite is included,
          * turning the website off makes this true even with no number, email or url.
          */
-        private fun hasExtendedContact(phoneOnly: Boolean, showWebsite: Boolean, shop: Shop) =
-            phoneOnly && (
+        private fun hasExtendedContact(extendedOptions: Boolean, showWebsite: Boolean, shop: Shop) =
+            extendedOptions && (
                 !isBlank(shop.contactNumber) ||
                     !showWebsite ||
                     !isBlank(shop.email) ||

@@ -76,9 +76,9 @@ public class LicensePlatesPresenterTest {
         eventBus.post(new ProfileUpdateInteractor.SavedEvent());
         assertEquals(Arrays.asList("showSaved", "showState LOADING", "fetch", "showState EMPTY"), take());
         eventBus.post(new ProfileUpdateInteractor.FailedEvent());
-        assertEquals(Arrays.asList("showSaving", "showState LOADING", "fetch", "showState EMPTY"), take());
+        assertEquals(Arrays.asList("showSaveFailed", "showState LOADING", "fetch", "showState EMPTY"), take());
         eventBus.post(new ProfileUpdateInteractor.ErrorEvent());
-        assertEquals(Arrays.asList("showSaving", "showState LOADING", "fetch", "showState EMPTY"), take());
+        assertEquals(Arrays.asList("showSaveFailed", "showState LOADING", "fetch", "showState EMPTY"), take());
         eventBus.post(new ProfileUpdateInteractor.LoggedOutEvent());
         assertEquals(Arrays.asList("showFailure", "logout"), take());
 

@@ -7,18 +7,18 @@ import rx.functions.Action1;
  */
 final class ErrorAction implements Action1 {
 
-    private final LicensePlatesLoader presenter;
+    private final LicensePlatesLoader loader;
 
-    private ErrorAction(LicensePlatesLoader presenter) {
-        this.presenter = presenter;
+    private ErrorAction(LicensePlatesLoader loader) {
+        this.loader = loader;
     }
 
-    public static Action1 of(LicensePlatesLoader presenter) {
-        return new ErrorAction(presenter);
+    public static Action1 of(LicensePlatesLoader loader) {
+        return new ErrorAction(loader);
     }
 
     @Override
     public void call(Object error) {
-        presenter.onError((Throwable) error);
+        loader.onError((Throwable) error);
     }
 }

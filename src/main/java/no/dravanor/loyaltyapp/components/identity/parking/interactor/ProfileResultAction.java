@@ -9,18 +9,18 @@ import rx.functions.Action1;
  */
 final class ProfileResultAction implements Action1 {
 
-    private final LicensePlatesLoader presenter;
+    private final LicensePlatesLoader loader;
 
-    private ProfileResultAction(LicensePlatesLoader presenter) {
-        this.presenter = presenter;
+    private ProfileResultAction(LicensePlatesLoader loader) {
+        this.loader = loader;
     }
 
-    public static Action1 of(LicensePlatesLoader presenter) {
-        return new ProfileResultAction(presenter);
+    public static Action1 of(LicensePlatesLoader loader) {
+        return new ProfileResultAction(loader);
     }
 
     @Override
     public void call(Object object) {
-        presenter.handleProfile((ProfileFetchResult.ProfileFetchPair) object);
+        loader.handleProfile((ProfileFetchResult.ProfileFetchPair) object);
     }
 }
