@@ -14,7 +14,7 @@ public class ProfileReader implements ProfileReaderApi<ProfilePersonalDetails> {
         ProfilePersonalDetails details = new ProfilePersonalDetails();
         for (FormField field : form.getFields()) {
             FieldBinding binding = field.getBinding();
-            FieldHandler handler = (FieldHandler) binding.getHandler();
+            FieldHandler handler = binding.getHandler();
             // Argument order is field then target, the reverse of ProfileWriter.writeDetails.
             handler.handle(form.getField(binding.getKey()), details);
         }

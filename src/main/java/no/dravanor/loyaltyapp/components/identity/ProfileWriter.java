@@ -12,9 +12,7 @@ public class ProfileWriter implements ProfileWriterApi<ProfilePersonalDetails> {
     public void writeDetails(IdentityForm form, ProfilePersonalDetails details) {
         for (FormField field : form.getFields()) {
             FieldBinding binding = field.getBinding();
-            // Raw FieldHandler cast, so the handler's parameter types are not checked at compile
-            // time.
-            FieldHandler handler = (FieldHandler) binding.getHandler();
+            FieldHandler handler = binding.getHandler();
             handler.handle(details, form.getField(binding.getKey()));
         }
     }

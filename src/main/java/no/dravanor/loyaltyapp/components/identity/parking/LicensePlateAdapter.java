@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,8 +105,7 @@ public final class LicensePlateAdapter extends RecyclerView.Adapter<RecyclerView
         } else {
             // Any type other than the three known ones fails fast.
             if (viewType != this.registeredPlateType) {
-                String str = "Please add view type for type: " + viewType;
-                throw new IllegalStateException(str);
+                throw new IllegalStateException("Please add view type for type: " + viewType);
             }
             View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.registered_plate_item, parent, false);
             holder = new LicensePlateAdapter.RegisteredPlateViewHolder( view);
@@ -157,7 +154,7 @@ public final class LicensePlateAdapter extends RecyclerView.Adapter<RecyclerView
                 editText.setText(LicensePlateAdapter.this.getLicensePlates().get(this.getAdapterPosition()));
             // Only the first plate row takes focus.
             if (this.getAdapterPosition() == 0) {
-                ((EditText)itemView.findViewById(ResourceIds.parkingLpn)).requestFocus();
+                itemView.findViewById(ResourceIds.parkingLpn).requestFocus();
             }
         }
 
@@ -182,12 +179,12 @@ public final class LicensePlateAdapter extends RecyclerView.Adapter<RecyclerView
                     LicensePlateAdapter.this.getLicensePlates().set(LicensePlateViewHolder.this.getAdapterPosition(), ( (EditText)itemView.findViewById(ResourceIds.parkingLpn)).getText().toString());
                 }
             });
-            ((ImageView)itemView.findViewById(ResourceIds.removeButton)).setOnClickListener ( new View.OnClickListener() {
+            itemView.findViewById(ResourceIds.removeButton).setOnClickListener ( new View.OnClickListener() {
                 public final void onClick(View it) {
                     // Passes the typed text, "" when nothing has been typed, and the position.
                     // Removing the row is up to the listener.
-                    Object plate = LicensePlateAdapter.this.getLicensePlates().get(LicensePlateViewHolder.this.getAdapterPosition());
-                    boolean notEmpty = ((CharSequence)plate).length() > 0;
+                    String plate = LicensePlateAdapter.this.getLicensePlates().get(LicensePlateViewHolder.this.getAdapterPosition());
+                    boolean notEmpty = plate.length() > 0;
                     ParkingView currentListener;
                     String plateNumber;
 
@@ -215,11 +212,11 @@ public final class LicensePlateAdapter extends RecyclerView.Adapter<RecyclerView
          * Each bind replaces the click listener, so only one listener is ever attached.
          */
         public final void bindNextButton() {
-            ((LinearLayout)this.itemView.findViewById(ResourceIds.nextRegistrationButton)).setOnClickListener(new View.OnClickListener() {
+            this.itemView.findViewById(ResourceIds.nextRegistrationButton).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     // Adds when the list is empty or its last plate is non-empty.
-                    boolean notEmpty = LicensePlateAdapter.this.getLicensePlates().isEmpty() || ((CharSequence)CollectionsKt.last(
-                            LicensePlateAdapter.this.getLicensePlates())).length() > 0;
+                    boolean notEmpty = LicensePlateAdapter.this.getLicensePlates().isEmpty() || CollectionsKt.last(
+                            LicensePlateAdapter.this.getLicensePlates()).length() > 0;
                     if (notEmpty) {
                         // lastIndex + 1 is the list size, e.g. 3 plates pass 3.
                         LicensePlateAdapter.this.getListener().onPlateAdded(1 + CollectionsKt.getLastIndex(

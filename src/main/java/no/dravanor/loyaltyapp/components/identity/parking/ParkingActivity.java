@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -53,7 +52,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
     private ArrayList<String> plates = new ArrayList<>();
 
     private final void bindButtons() {
-        ((Button) findCachedViewById(ResourceIds.parkingButtonRegister)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ResourceIds.parkingButtonRegister).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LicensePlatesPresenter licensePlatesPresenter = ParkingActivity.this.getPresenter();
@@ -69,7 +68,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
             }
         });
 
-        ((Button) findCachedViewById(ResourceIds.parkingButtonUnregister)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ResourceIds.parkingButtonUnregister).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 LicensePlatesPresenter licensePlatesPresenter = ParkingActivity.this.getPresenter();
@@ -83,7 +82,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
             }
         });
 
-        ((LinearLayout) findCachedViewById(ResourceIds.viewError)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(ResourceIds.viewError).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ParkingActivity.this.getPresenter().retry();
@@ -98,25 +97,11 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
         registeredLayoutManager = new LinearLayoutManager(this);
         RecyclerView registeredPlateList = (RecyclerView) findCachedViewById(ResourceIds.registeredPlateList);
         Intrinsics.checkExpressionValueIsNotNull(registeredPlateList, "registeredPlateList");
-
-        LinearLayoutManager layoutManagerForRegistered = registeredLayoutManager;
-        if (layoutManagerForRegistered == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("layoutManagerForRegistered");
-            throw null;
-        }
-
-        registeredPlateList.setLayoutManager(layoutManagerForRegistered);
+        registeredPlateList.setLayoutManager(registeredLayoutManager);
         layoutManager = new LinearLayoutManager(this);
         RecyclerView licensePlateList = (RecyclerView) findCachedViewById(ResourceIds.licensePlateList);
         Intrinsics.checkExpressionValueIsNotNull(licensePlateList, "licensePlateList");
-
-        LinearLayoutManager plateLayoutManager = layoutManager;
-        if (plateLayoutManager == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
-            throw null;
-        }
-
-        licensePlateList.setLayoutManager(plateLayoutManager);
+        licensePlateList.setLayoutManager(layoutManager);
         // Gives the editor one blank row to type into when there are no plates.
         if (plates.size() == 0) {
             plates.add("");
@@ -125,9 +110,7 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
         // The adapter is handed the plates list itself. The edit handlers below change that list
         // and then call refresh() on registeredAdapter.
         registeredAdapter = new LicensePlateAdapter(plates, false, this, this);
-        RecyclerView licensePlateList2 = (RecyclerView) findCachedViewById(ResourceIds.licensePlateList);
-        Intrinsics.checkExpressionValueIsNotNull(licensePlateList2, "licensePlateList");
-        licensePlateList2.setAdapter(registeredAdapter);
+        licensePlateList.setAdapter(registeredAdapter);
     }
 
     @Override
@@ -227,23 +210,14 @@ public final class ParkingActivity extends AppCompatActivity implements LicenseP
 
             RecyclerView licensePlateList = (RecyclerView) findCachedViewById(ResourceIds.licensePlateList);
             Intrinsics.checkExpressionValueIsNotNull(licensePlateList, "licensePlateList");
-
-            LinearLayoutManager plateLayoutManager = layoutManager;
-            if (plateLayoutManager == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
-                throw null;
-            }
-
-            licensePlateList.setLayoutManager(plateLayoutManager);
+            licensePlateList.setLayoutManager(layoutManager);
 
             if (plates.size() == 0) {
 
                 plates.add("");
             }
             registeredAdapter = new LicensePlateAdapter(plates, false, this, this);
-            RecyclerView licensePlateList2 = (RecyclerView) findCachedViewById(ResourceIds.licensePlateList);
-            Intrinsics.checkExpressionValueIsNotNull(licensePlateList2, "licensePlateList");
-            licensePlateList2.setAdapter(registeredAdapter);
+            licensePlateList.setAdapter(registeredAdapter);
         }
     }
 

@@ -138,11 +138,11 @@ public final class VerifyMsisdnLinkActivity extends MvpActivity<VerifyMsisdnLink
     public void showError(Throwable error) {
         // The error view replaces the content. The throwable itself is not displayed.
         LinearLayout contentView = (LinearLayout) findCachedView(ResourceIds.contentView);
-        Intrinsics.checkExpressionValueIsNotNull((Object) contentView, "contentView");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
         contentView.setVisibility(View.GONE);
 
         LinearLayout errorView = (LinearLayout) findCachedView(ResourceIds.errorView);
-        Intrinsics.checkExpressionValueIsNotNull((Object) errorView, "errorView");
+        Intrinsics.checkExpressionValueIsNotNull(errorView, "errorView");
         errorView.setVisibility(View.VISIBLE);
     }
 
@@ -155,11 +155,11 @@ public final class VerifyMsisdnLinkActivity extends MvpActivity<VerifyMsisdnLink
     @Override
     public void showContent() {
         LinearLayout contentView = (LinearLayout) findCachedView(ResourceIds.contentView);
-        Intrinsics.checkExpressionValueIsNotNull((Object) contentView, "contentView");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "contentView");
         contentView.setVisibility(View.VISIBLE);
 
         LinearLayout errorView = (LinearLayout) findCachedView(ResourceIds.errorView);
-        Intrinsics.checkExpressionValueIsNotNull((Object) errorView, "errorView");
+        Intrinsics.checkExpressionValueIsNotNull(errorView, "errorView");
         errorView.setVisibility(View.GONE);
     }
 
@@ -211,9 +211,8 @@ public final class VerifyMsisdnLinkActivity extends MvpActivity<VerifyMsisdnLink
         });
 
         applyBackground();
-        final VerifyMsisdnLinkPresenter presenter = getPresenter();
         // Credentials are set here, before onResume triggers the first verification.
-        presenter.setCredentials(msisdn, token);
+        getPresenter().setCredentials(msisdn, token);
     }
 
     @Override

@@ -30,12 +30,11 @@ public final class VerifyMsisdnNavigator implements StateNavigator {
 
     @Override
     public void openVerifyMsisdn() {
-        VerifyMsisdnActivity.Companion companion = VerifyMsisdnActivity.Companion;
         Context applicationContext = activity.getApplicationContext();
         Intrinsics.checkExpressionValueIsNotNull(applicationContext, "activity.applicationContext");
         // pendingIntent stays null if setIntent was never called and is passed on unchanged. The
         // intent is built with the application context but started from the activity.
-        Intent intent = companion.createIntent(applicationContext, pendingIntent);
+        Intent intent = VerifyMsisdnActivity.Companion.createIntent(applicationContext, pendingIntent);
         activity.startActivity(intent);
     }
 

@@ -69,7 +69,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 		if (layoutManager instanceof GridLayoutManager) {
 			return ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
 		} else if (layoutManager instanceof StaggeredGridLayoutManager) {
-			int[] lastPositions = ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions((int[]) null);
+			int[] lastPositions = ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions(null);
 			Integer lastPosition = ArraysKt.lastOrNull(lastPositions);
 			// A null result falls back to position 0.
 			return  lastPosition != null ? lastPosition : 0;

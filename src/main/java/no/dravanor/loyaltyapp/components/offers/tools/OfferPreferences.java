@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.Collection;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -34,8 +33,7 @@ public final class OfferPreferences {
 			// The TypeToken subclass keeps the generic element type, which Gson needs to build
 			// typed elements.
 			Type type = new OfferEventListTypeToken().getType();
-			Object fromJson = new Gson().fromJson(json, type);
-			list = (List)fromJson;
+			list = new Gson().fromJson(json, type);
 		}
 		return list;
 	}
@@ -61,7 +59,7 @@ public final class OfferPreferences {
 
 		// The list is copied into a mutable one because the loaded list may be immutable. Entries
 		// are appended without a duplicate check.
-		List<OfferEventRRO> list = CollectionsKt.toMutableList((Collection<? extends OfferEventRRO>)this.getClickedOffers());
+		List<OfferEventRRO> list = CollectionsKt.toMutableList(this.getClickedOffers());
 		list.add(clickedOfferEventRRO);
 		saveOfferEvents(list, "clicked_offers");
 	}

@@ -93,8 +93,7 @@ public class LicensePlatesLoader extends RxLoader<ProfileFetchResult.ProfileFetc
         // A missing property delivers an empty list, which the presenter shows as EMPTY.
         if (licensePlateProperty!= null) {
             // Unchecked cast; a value that is not a List throws ClassCastException.
-            List<String> list = (List<String>)profile.getProperties().get("license_plate");
-            licensePlates.addAll(list);
+            licensePlates.addAll((List<String>) licensePlateProperty);
         }
         
         callback.onLoaded(licensePlates);

@@ -83,14 +83,11 @@ public final class FilterButton extends ConstraintLayout {
 	public FilterButton(final Context context, final AttributeSet attrs, final int defStyleAttr) {
 
 		super(context, attrs, defStyleAttr);
-		// The layout must be inflated before the lookups below. The casts throw if an id resolves
+		// The layout must be inflated before the lookups below. A lookup throws if its id resolves
 		// to a different view type.
 		inflate(this.getContext(), R.layout.view_filter_button, this);
-		View view = this.findViewById(R.id.tv_filter);
-		filterText = (TextView)view;
-		view = this.findViewById(R.id.iv_remove_filters);
-		removeFiltersIcon = (ImageView)view;
-		view = this.findViewById(R.id.g_remove_filters);
-		removeFiltersGroup = (Group)view;
+		filterText = this.findViewById(R.id.tv_filter);
+		removeFiltersIcon = this.findViewById(R.id.iv_remove_filters);
+		removeFiltersGroup = this.findViewById(R.id.g_remove_filters);
 	}
 }

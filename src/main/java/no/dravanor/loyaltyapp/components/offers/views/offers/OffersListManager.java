@@ -101,12 +101,8 @@ public final class OffersListManager {
             }
             index++;
         }
-        Integer position = index;
-        if (!(position.intValue() > -1)) {
-            position = null;
-        }
-        if (position != null) {
-            offers.get(position.intValue())
+        if (index > -1) {
+            offers.get(index)
                     .setLiked(liked);
         }
     }
@@ -127,12 +123,8 @@ public final class OffersListManager {
             }
             index++;
         }
-        Integer position = index;
-        if (!(position.intValue() > -1)) {
-            position = null;
-        }
-        if (position != null) {
-            offers.set(position.intValue(), offerRRO);
+        if (index > -1) {
+            offers.set(index, offerRRO);
         }
     }
 
@@ -163,7 +155,7 @@ public final class OffersListManager {
     public final Single<List<OfferRRO>> loadOffers(int page) {
         // The selected filters are read when loadOffers is called, not when the Single is
         // subscribed.
-        Single<List<OfferRRO>> result = offersInteractor.getOffers(page, filtersManager.getSelectedFilters())
+        return offersInteractor.getOffers(page, filtersManager.getSelectedFilters())
                 .map(OffersMapper.INSTANCE)
                 .doOnSuccess(new Consumer<List<OfferRRO>>() {
                     @Override
@@ -173,12 +165,9 @@ public final class OffersListManager {
                             offers.clear();
                         }
 
-                        List<OfferRRO> list = offers;
-                        list.addAll(it);
+                        offers.addAll(it);
                     }
                 });
-
-        return result;
     }
 
     /**

@@ -73,8 +73,7 @@ public final class CollectionsAdapter extends DiffListAdapter<CollectionItem.Col
 
     @Override
     public void onBindViewHolder(CollectionItem.CollectionViewHolder holder, int position) {
-        Object obj = getItems().get(position);
-        CollectionItem item = (CollectionItem) obj;
+        CollectionItem item = getItems().get(position);
         Integer num = this.selectedPosition;
 
         final class SelectCallback implements Function0<Unit> {
@@ -103,7 +102,7 @@ public final class CollectionsAdapter extends DiffListAdapter<CollectionItem.Col
     public final void calculateDiffAsync(List<OffersCollectionRRO> newItems) {
         // Presized to the size of newItems; the default of 10 applies only to iterables of unknown
         // size.
-        ArrayList<CollectionItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) newItems, 10));
+        ArrayList<CollectionItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newItems, 10));
         for (OffersCollectionRRO rro : newItems) {
             items.add(new CollectionItem(rro));
         }
@@ -149,14 +148,7 @@ public final class CollectionsAdapter extends DiffListAdapter<CollectionItem.Col
 
             // Reports the position together with the selected collection id, or null when nothing is selected
             if (selectedPosition != null) {
-                Function2<Integer, Integer, Unit> listener = this.selectionListener;
-                Integer item = position;
-                ArrayList<CollectionItem> items = this.getItems();
-                Integer current = this.selectedPosition;
-                if (current == null) {
-                    throw new NullPointerException();
-                }
-                listener.invoke(item, items.get(current).getId());
+                this.selectionListener.invoke(position, getItems().get(selectedPosition).getId());
             } else {
                 this.selectionListener.invoke(position, null);
             }
