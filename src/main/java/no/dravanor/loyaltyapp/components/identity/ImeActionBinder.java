@@ -95,8 +95,8 @@ public class ImeActionBinder {
         }
     }
 
-    public ImeActionBinder addRequestFocusAction(String nextInput, final int viewId) {
-        addActionWithRunnable(nextInput, viewId, new Runnable() {
+    public ImeActionBinder addRequestFocusAction(String name, final int viewId) {
+        addActionWithRunnable(name, viewId, new Runnable() {
             @Override
             public void run() {
                 View target = view.getRootView().findViewById(viewId);

@@ -215,9 +215,9 @@ public final class LicensePlateAdapter extends RecyclerView.Adapter<RecyclerView
             this.itemView.findViewById(ResourceIds.nextRegistrationButton).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
                     // Adds when the list is empty or its last plate is non-empty.
-                    boolean notEmpty = LicensePlateAdapter.this.getLicensePlates().isEmpty() || CollectionsKt.last(
+                    boolean canAdd = LicensePlateAdapter.this.getLicensePlates().isEmpty() || CollectionsKt.last(
                             LicensePlateAdapter.this.getLicensePlates()).length() > 0;
-                    if (notEmpty) {
+                    if (canAdd) {
                         // lastIndex + 1 is the list size, e.g. 3 plates pass 3.
                         LicensePlateAdapter.this.getListener().onPlateAdded(1 + CollectionsKt.getLastIndex(
                                     LicensePlateAdapter.this.getLicensePlates()));

@@ -57,12 +57,12 @@ public final class OffersListManager {
      * metadata's own list, while the cached path emits the live cache list itself.
      */
     public final Single<List<OffersCollectionRRO>> loadCollections(boolean updateCollections) {
-        Single<List<OffersCollectionRRO>> map;
+        Single<List<OffersCollectionRRO>> collectionsSingle;
         if (updateCollections) {
             collections.clear();
         }
         if (collections.isEmpty()) {
-            map = metadataInteractor.getMetadata()
+            collectionsSingle = metadataInteractor.getMetadata()
                     .doOnSuccess(new Consumer<OffersMetadata>() {
                         @Override
                         public final void accept(OffersMetadata it) {
@@ -73,9 +73,9 @@ public final class OffersListManager {
                         }
                     }).map(CollectionsMapper.INSTANCE);
         } else {
-            map = Single.just(collections);
+            collectionsSingle = Single.just(collections);
         }
-        return map;
+        return collectionsSingle;
     }
 
     public final void clear() {
